@@ -1,0 +1,261 @@
+package com.daldalia.restaurants.center.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldalia.restaurants.base.ResBaseActivity;
+import com.daldalia.restaurants.center.adapter.Cae_Go_Money_BaseAdapter;
+import com.daldalia.restaurants.center.model.Cate_OrderReturn_;
+import com.daldalia.restaurants.center.model.Cate_OrderReturn_Item;
+import com.daldalia.restaurants.home.activity.WantEvaluateActivity;
+import com.daldalia.supermarket.R;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 订单详情
+ */
+public class Cate_Center_OrderEveluate_Activity extends ResBaseActivity {
+
+	@ViewInject(R.id.listview)
+	private ListView listview;
+
+	Cate_OrderReturn_ cor = new Cate_OrderReturn_(); //订单信息集合
+	
+	@ViewInject(R.id.cate_orderreturn_one)
+	private TextView cate_orderreturn_one;//桌位
+	
+	@ViewInject(R.id.cate_orderreturn_two)
+	private TextView cate_orderreturn_two;//日期
+	
+	@ViewInject(R.id.cate_orderreturn_three)
+	private TextView cate_orderreturn_three;//人数
+	
+	@ViewInject(R.id.cate_orderreturn_four)
+	private TextView cate_orderreturn_four;//预订桌型
+	
+	@ViewInject(R.id.cate_orderreturn_five)
+	private TextView cate_orderreturn_five;//客户
+	
+	@ViewInject(R.id.cate_orderreturn_six)
+	private TextView cate_orderreturn_six;//手机号
+	
+	@ViewInject(R.id.cate_returndis_bigname)
+	private TextView cate_returndis_bigname;//菜系
+	@ViewInject(R.id.cate_returndis_bigdata)
+	private TextView cate_returndis_bigdata;//状态
+	@ViewInject(R.id.cate_returndis_bigname1)
+	private TextView cate_returndis_bigname1;//菜品数量
+	@ViewInject(R.id.cate_returndis_bigdata1)
+	private TextView cate_returndis_bigdata1;//总付款
+	
+	@ViewInject(R.id.cate_returnids_ordernumber)
+	private TextView cate_returnids_ordernumber;//订单编号
+	
+	@ViewInject(R.id.cate_returnids_orderallmoney)
+	private TextView cate_returnids_orderallmoney;//预付款
+	
+	@ViewInject(R.id.cate_returndis_jinbi)
+	private TextView cate_returndis_jinbi;//金币
+	
+	@ViewInject(R.id.cate_returndis_qaun)
+	private TextView cate_returndis_qaun;//优惠券
+	
+	@ViewInject(R.id.cate_returnids_orderalltupe)
+	private TextView cate_returnids_orderalltupe;//支付方式
+	
+	@ViewInject(R.id.return_buta)
+	private TextView return_buta;
+	
+	@ViewInject(R.id.tpo)
+	private TextView tpo;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView_V(R.layout.activity_cate__center__order_eveluate_);
+		ViewUtils.inject(this);
+		
+		setTitle_V("订单详情");
+		setLeftShow(1, R.drawable.pic005);
+		backLeft_V();
+		
+		//设置数据
+		setadapter();
+		// setadapter() must run before this line, because the adapter takes the dish list that
+		// setadapter() stores in cor.
+		Cae_Go_Money_BaseAdapter cb = new Cae_Go_Money_BaseAdapter(this, cor.getAlorder_list());
+		
+		// A zero divider makes the (count - 1) * divider term in setListViewHeightBasedOnChildren
+		// add nothing, so the list height is just the sum of its rows.
+		listview.setDividerHeight(0);
+		
+		// The adapter must be set before the height is fixed further down, since
+		// setListViewHeightBasedOnChildren does nothing when the list has no adapter.
+		listview.setAdapter(cb);
+		
+		cate_orderreturn_one.setText(cor.getOrderreturn_zhuowei());
+		cate_orderreturn_two.setText(cor.getOrderreturn_data());
+		cate_orderreturn_three.setText(cor.getOrderreturn_renshu());
+		cate_orderreturn_four.setText(cor.getOrderreturn_number());
+		cate_orderreturn_five.setText(cor.getOrderreturn_name());
+		cate_orderreturn_six.setText(cor.getOrderreturn_phone());
+		
+		cate_returndis_bigname.setText(cor.getOrderreturn_chun());
+		cate_returndis_bigdata.setText(cor.getOrderreturn_zhuantai());
+		cate_returndis_bigname1.setText(cor.getOrderreturn_cai_number());
+		cate_returndis_bigdata1.setText(cor.getOrderreturn_allmoney());
+		
+		cate_returnids_ordernumber.setText(cor.getOrderreturn_bianhao());
+		cate_returnids_orderallmoney.setText(cor.getOrderreturn_yufumonry());
+		
+		cate_returndis_jinbi.setText(cor.getOrderreturn_jinbi());
+		cate_returndis_qaun.setText(cor.getOrderreturn_youhuiquan());
+		
+		cate_returnids_orderalltupe.setText(cor.getOrderreturn_zhifutype());
+		
+		//让ListView适应里面每个item的高度
+		setListViewHeightBasedOnChildren(listview);
+		
+		//加粗
+		TextPaint tp_ = cate_returndis_bigdata1.getPaint();
+		// 添加粗体效果
+		tp_.setFakeBoldText(true);
+		
+		//加粗
+		TextPaint tp_1 = cate_returnids_orderallmoney.getPaint();
+		// 添加粗体效果
+		tp_1.setFakeBoldText(true);
+		
+		//加粗
+		TextPaint tp_3 = tpo.getPaint();
+		// 添加粗体效果
+		tp_3.setFakeBoldText(true);
+		
+		// WantEvaluateActivity is started with no extras, so none of this order's data reaches it.
+		return_buta.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+
+				Intent inent = new Intent();
+				inent.setClass(Cate_Center_OrderEveluate_Activity.this, WantEvaluateActivity.class);
+				startActivity(inent);
+			}
+		});
+		
+	}
+	
+	/**
+	 * Fills cor with fixed order fields and four dish items; every getter read in onCreate depends
+	 * on this having run first.
+	 */
+	public void setadapter()
+	{
+		//data
+		cor.setOrderreturn_zhuowei("大厅");
+		cor.setOrderreturn_data("2015-03-12 17:20:25");
+		cor.setOrderreturn_renshu("7人");
+		cor.setOrderreturn_number("4人桌 1张");
+		cor.setOrderreturn_name("张三");
+		cor.setOrderreturn_phone("13800000000");
+		cor.setOrderreturn_allmoney("286");
+		
+		cor.setOrderreturn_bianhao("4789561235");
+		cor.setOrderreturn_jinbi("已使用金币15");
+		cor.setOrderreturn_youhuiquan("已使用30元优惠券");
+		cor.setOrderreturn_zhifutype("在线支付");
+		cor.setOrderreturn_yufumonry("50");
+		cor.setOrderreturn_yue("216");
+		
+		cor.setOrderreturn_chun("川湘味");
+		cor.setOrderreturn_cai_number("4");
+		cor.setOrderreturn_zhuantai("待评价");
+		
+		List<Cate_OrderReturn_Item> calist = new ArrayList<Cate_OrderReturn_Item>();
+		
+		Cate_OrderReturn_Item ci = new Cate_OrderReturn_Item();
+		ci.setImg("");
+		ci.setMoney("35");
+		ci.setShuling("5");
+		ci.setTitle("鸡蛋羹是鸡还是蛋都不是那是什么是鸡蛋");
+		
+		Cate_OrderReturn_Item ci1 = new Cate_OrderReturn_Item();
+		ci1.setImg("");
+		ci1.setMoney("5");
+		ci1.setShuling("1");
+		ci1.setTitle("是的是的是的好吃的你吃不吃你不吃我吃了");
+		
+		Cate_OrderReturn_Item ci2 = new Cate_OrderReturn_Item();
+		ci2.setImg("");
+		ci2.setMoney("56");
+		ci2.setShuling("1");
+		ci2.setTitle("鲍鱼不是鱼就如鲸鱼不是鱼一样");
+		
+		Cate_OrderReturn_Item ci3 = new Cate_OrderReturn_Item();
+		ci3.setImg("");
+		ci3.setMoney("1");
+		ci3.setShuling("1");
+		ci3.setTitle("人参为什么是人参跟有有关吗到底是人还是生");
+
+		// The order of these adds is the order the rows appear in the list.
+		calist.add(ci);
+		calist.add(ci1);
+		calist.add(ci2);
+		calist.add(ci3);
+
+		cor.setAlorder_list(calist);
+	
+	}
+	
+
+	/**
+	 * 根据子项的多少来重新计算ListView的高度
+	 * 
+	 * @param listView
+	 */
+	public void setListViewHeightBasedOnChildren(ListView listView) {
+		// 获取ListView对应的Adapter
+		ListAdapter listAdapter = listView.getAdapter();
+		// With no adapter the layout params are left untouched.
+		if (listAdapter != null) {
+			int totalHeight = 0;
+			for (int i = 0; i < listAdapter.getCount(); i++) { // listAdapter.getCount()返回数据项的数目
+				// Passing null as convertView makes the adapter build a fresh row for each
+				// position instead of reusing one.
+				View listItem = listAdapter.getView(i, null, listView);
+				// measure(0, 0) passes UNSPECIFIED for both dimensions, so each row reports its
+				// natural size, not a size limited to the list's width.
+				listItem.measure(0, 0); // 计算子项View 的宽高
+				totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
+			}
+
+			// The margin cast below needs these params to be a MarginLayoutParams; the
+			// LinearLayout fallback is one.
+			ViewGroup.LayoutParams params = listView.getLayoutParams();
+			// Params are null while the list is not yet attached to a parent.
+			if (params == null) {
+				params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			}
+
+			int dh = listView.getDividerHeight();
+			// With 4 rows of 100px and the divider of 0 set in onCreate, the height is 400 + 3 * 0
+			// = 400. With an empty adapter the result is -dh, which is 0 here.
+			params.height = totalHeight + (listAdapter.getCount() - 1) * dh; // listView.getDividerHeight()获取子项间分隔符的高度
+			// params.height最后得到整个ListView完整显示需要的高度
+
+			((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
+			listView.setLayoutParams(params);
+		}
+	}
+}

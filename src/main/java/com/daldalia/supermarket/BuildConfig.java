@@ -1,0 +1,5 @@
+package com.daldalia.supermarket;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
