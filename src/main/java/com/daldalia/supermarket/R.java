@@ -564,6 +564,8 @@ public final class R {
     }
 
     public static final class id {
+        public static final int base_null=0x7f0c03e9;
+        public static final int left_button=0x7f0c03ea;
         public static final int Gone_one=0x7f0c007e;
         public static final int Gone_three=0x7f0c0089;
         public static final int Gone_two=0x7f0c0085;

@@ -478,7 +478,7 @@ public class FillApplyActivity extends ResBaseActivity {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 	        lp.alpha = 0.5f; 
 	        getWindow().setAttributes(lp);
-			popwindow.showAtLocation(findViewById(R.id.fill_apply_first_time), 
+			popwindow.showAtLocation((View) findViewById(R.id.fill_apply_first_time), 
 					Gravity.CENTER, 0, 0);
 			popwindow.setOnDismissListener(new OnDismissListener() {
 				public void onDismiss() {
@@ -497,7 +497,7 @@ public class FillApplyActivity extends ResBaseActivity {
 			WindowManager.LayoutParams lp1 = getWindow().getAttributes();
 	        lp1.alpha = 0.5f; 
 	        getWindow().setAttributes(lp1);
-			popwindow.showAtLocation(findViewById(R.id.fill_apply_start_time), 
+			popwindow.showAtLocation((View) findViewById(R.id.fill_apply_start_time), 
 					Gravity.CENTER, 0, 0);
 			popwindow.setOnDismissListener(new OnDismissListener() {
 				public void onDismiss() {
@@ -516,7 +516,7 @@ public class FillApplyActivity extends ResBaseActivity {
 			WindowManager.LayoutParams lp2 = getWindow().getAttributes();
 	        lp2.alpha = 0.5f; 
 	        getWindow().setAttributes(lp2);
-			popwindow.showAtLocation(findViewById(R.id.fill_apply_valid_date), 
+			popwindow.showAtLocation((View) findViewById(R.id.fill_apply_valid_date), 
 					Gravity.CENTER, 0, 0);
 			popwindow.setOnDismissListener(new OnDismissListener() {
 				public void onDismiss() {

@@ -14,4 +14,16 @@ public class ArrearageBean implements Serializable {
 	private String mobile;
 	private String address;
 
+	public String getCnname() {
+		return cnname;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
 }
