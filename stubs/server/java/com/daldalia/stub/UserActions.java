@@ -35,7 +35,8 @@ final class UserActions {
 			return o;
 		});
 
-		s.on("agreement", r -> ok(r.store.agreement));
+		// agreement -> msg = the HTML; status 0 when none is set
+		s.on("agreement", r -> r.store.agreement.isEmpty() ? fail("暂无用户协议") : ok(r.store.agreement));
 
 		s.on("about_phone", r -> {
 			JsonObject o = ok("获取成功");
