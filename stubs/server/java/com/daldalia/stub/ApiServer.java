@@ -83,6 +83,7 @@ public class ApiServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		UserActions.register(this);
+		ShopActions.register(this);
 	}
 
 	public static ApiServer start(int port) {

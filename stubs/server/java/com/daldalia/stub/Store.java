@@ -61,6 +61,10 @@ public class Store {
 	public final List<String> pictures = new ArrayList<String>();
 	public final List<JsonObject> orders = new ArrayList<JsonObject>();
 	public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+	/** Searched or located addresses {id, user_id ("-1" anonymous), address, lat, lng}. */
+	public final List<JsonObject> addressHistory = new ArrayList<JsonObject>();
+	/** Cart rows {id, user_id, sm_id, commodity_id, number}. */
+	public final List<JsonObject> carts = new ArrayList<JsonObject>();
 	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>(); // name -> image
 	private int nextId;
 
@@ -75,7 +79,7 @@ public class Store {
 			throw new IllegalStateException("seed.json not on the class path", e);
 		}
 		users.clear(); sessions.clear(); smsCodes.clear(); pictures.clear();
-		orders.clear(); withdrawals.clear(); uploads.clear();
+		orders.clear(); withdrawals.clear(); uploads.clear(); addressHistory.clear(); carts.clear();
 		nextId = 1000;
 		baseUrl = str(seed, "base_url");
 		phone = str(seed, "phone");
@@ -92,6 +96,7 @@ public class Store {
 			users.add(u);
 		}
 		for (JsonElement e : arr("orders")) orders.add(e.getAsJsonObject().deepCopy());
+		for (JsonElement e : arr("carts")) carts.add(e.getAsJsonObject().deepCopy());
 		for (JsonElement e : arr("withdrawals")) {
 			JsonObject o = e.getAsJsonObject();
 			Withdrawal w = new Withdrawal();
@@ -142,6 +147,12 @@ public class Store {
 		List<Withdrawal> out = new ArrayList<Withdrawal>();
 		for (Withdrawal w : withdrawals) if (w.userId.equals(userId)) out.add(0, w); // newest first
 		return out;
+	}
+
+	/** The seed row of `key` (shops, goods...) whose `idKey` is `id`, or null. */
+	public JsonObject find(String key, String idKey, String id) {
+		for (JsonElement e : arr(key)) if (id.equals(str(e.getAsJsonObject(), idKey))) return e.getAsJsonObject();
+		return null;
 	}
 
 	public static String str(JsonObject o, String key) {

@@ -441,9 +441,9 @@ public class CenterFragment extends BaseFragment {
 								tol_price = personagedata.getRemaining();
 								center_balance_btn.setText("余额：￥"+Utils.getRoundValue(Double.parseDouble(tol_price))+"元");
 								center_account.setText(personagedata.getUsername());
-								PreferenceUtils.setPrefString(getActivity(), "amount", personagedata.getImg());
+								PreferenceUtils.setPrefString(getActivity(), "amount", personagedata.getRemaining());
 								PreferenceUtils.setPrefString(getActivity(), "point", personagedata.getIntegral());
-								ExitApplication.setAmount(personagedata.getImg());
+								ExitApplication.setAmount(personagedata.getRemaining());
 								ExitApplication.setPoint(personagedata.getIntegral());
 								HttpOrderCount(); //查询订单数量接口
 							} else {

@@ -3,6 +3,7 @@ package com.daldalia.supermarket.mian;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -116,13 +117,14 @@ public class FragmentSelectActivity extends FragmentActivity implements IBtnCall
 		}
 		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 		currentFrg = HomeFragment.getInstance();
-		// On first creation, LocationFragment and HomeFragment are both added in one transaction.
-		// LocationFragment gets tag and adress before the add so they are set when it starts.
+		// On first creation, LocationFragment and HomeFragment are both added in one transaction,
+		// LocationFragment hidden until its tab is chosen. It gets tag and adress before the add so
+		// they are set when it starts.
 		if (!currentFrg.isAdded()) {
 			Fragment frg = LocationFragment.getInstance();
 			LocationFragment.tag=tag;
 			LocationFragment.adress=adress;
-			ft.add(R.id.content, frg).add(R.id.content, currentFrg).commit();
+			ft.add(R.id.content, frg).hide(frg).add(R.id.content, currentFrg).commit();
 		} else {
 			ft.show(currentFrg).commit();
 		}
@@ -147,9 +149,15 @@ public class FragmentSelectActivity extends FragmentActivity implements IBtnCall
 			setChioceItem(index);
 		}
 
-		// Checks the network once at startup to show or hide the no-network banner.
+		// Checks the network at startup and on every change to show or hide the no-network banner.
 		getAPNType(this);
+		registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
 	}
 
 	/**
@@ -308,8 +316,8 @@ public class FragmentSelectActivity extends FragmentActivity implements IBtnCall
 	public static int getAPNType(Context context) {
 		// Uses the static main_network and toast set in onCreate, so this only works after an
 		// instance has been created. It returns -1 for no network, 1 for WIFI, 3 when mobile extra
-		// info is "cmnet" in any case, and 2 for any other mobile network. Other network types
-		// keep the previous netType.
+		// info is "cmnet" in any case, and 2 for any other mobile network (a null extra too).
+		// Other network types keep the previous netType.
 		connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		 NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo == null) {
@@ -317,7 +325,7 @@ public class FragmentSelectActivity extends FragmentActivity implements IBtnCall
 			main_network.setVisibility(View.VISIBLE);
 			toast.toast("当前无网络连接");
 		}  else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-			if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+			if (networkInfo.getExtraInfo() != null && networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
 				netType = CMNET;
 				main_network.setVisibility(View.GONE);// 有网
 				toast.toast("当前网络为：GPRS");
