@@ -13,9 +13,6 @@ import com.daldalia.AppTestCase;
 import com.daldalia.stub.Store;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.base.ExitApplication;
-import com.daldalia.supermarket.cart.CartFragment;
-import com.daldalia.supermarket.home.HomeFragment;
-import com.daldalia.supermarket.location.LocationFragment;
 import com.daldalia.supermarket.mian.FragmentSelectActivity;
 import com.daldalia.supermarket.mian.user.LoginActivity;
 import com.daldalia.supermarket.mian.user.RegistActivity;
@@ -36,13 +33,6 @@ public class CenterFragmentTest extends AppTestCase {
 
 	@Before
 	public void reset() {
-		server.store().reset();
-		ExitApplication.setUser_id("");
-		ExitApplication.setAddress_id("");
-		HomeFragment.homeFragment = null;
-		LocationFragment.locationFragment = null;
-		CartFragment.cartFragment = null;
-		CenterFragment.centerFragment = null;
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 	}
 

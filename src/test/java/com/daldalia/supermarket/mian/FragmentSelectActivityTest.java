@@ -27,7 +27,6 @@ import com.daldalia.supermarket.location.LocationFragment;
 import com.daldalia.supermarket.mian.user.LoginActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FragmentSelectActivityTest extends AppTestCase {
 
 	private static final int[] TEXTS = { R.id.two_text, R.id.one_text, R.id.three_text, R.id.four_text };
-
-	@Before
-	public void reset() {
-		server.store().reset();
-		ExitApplication.setUser_id("");
-		ExitApplication.setAddress_id("");
-		HomeFragment.homeFragment = null;
-		LocationFragment.locationFragment = null;
-		CartFragment.cartFragment = null;
-		CenterFragment.centerFragment = null;
-	}
 
 	/** Opens the shop as MainActivity's shop button (index "1") or the address search (index "0") does. */
 	static FragmentSelectActivity open(String index, String address) {

@@ -50,7 +50,6 @@ public class AccountFragmentActivityTest extends AppTestCase {
 	}
 
 	static void signInOnWifi() {
-		server.store().reset();
 		ExitApplication.setUser_id("1");
 		ExitApplication.setSession(true);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -31,9 +31,6 @@ public class LoginActivityTest extends AppTestCase {
 
 	@Before
 	public void reset() {
-		server.store().reset();
-		ExitApplication.setUser_id("");
-		ExitApplication.setSession(false);
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().clear().commit();
 	}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.daldalia.AppTestCase;
 import com.daldalia.supermarket.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest extends AppTestCase {
-
-	@Before
-	public void reset() {
-		server.store().reset();
-	}
 
 	/** Starts the activity the screen started last, checking its class. */
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {

@@ -2,7 +2,6 @@ package com.daldalia.supermarket.mian.user;
 
 import static com.daldalia.supermarket.mian.user.RegistActivityTest.follow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +27,6 @@ public class ResetPwdActivityTest extends AppTestCase {
 
 	@Before
 	public void reset() {
-		server.store().reset();
-		ExitApplication.setUser_id("");
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 	}
 
