@@ -158,8 +158,7 @@ final class ShopActions {
 				cm.addProperty("id", Store.str(c, "id"));
 				cm.addProperty("sm_id", sm);
 				cm.addProperty("cm_name", Store.str(g, "name"));
-				String img = Store.str(g, "img");
-				cm.addProperty("cm_img", img.isEmpty() || img.startsWith("http") ? img : r.store.baseUrl + img);
+				cm.addProperty("cm_img", Store.url(r.store.baseUrl, Store.str(g, "img")));
 				cm.addProperty("cm_price", Store.money(new BigDecimal(Store.str(g, "price"))));
 				cm.addProperty("unit", Store.str(g, "unit"));
 				cm.addProperty("number", Store.str(c, "number"));

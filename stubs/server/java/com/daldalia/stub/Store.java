@@ -38,7 +38,7 @@ public class Store {
 			o.addProperty("cnname", cnname);
 			o.addProperty("sex", sex);
 			o.addProperty("birthdate", birthdate);
-			o.addProperty("img", img.isEmpty() || img.startsWith("http") ? img : baseUrl + img);
+			o.addProperty("img", url(baseUrl, img));
 			o.addProperty("integral", String.valueOf(integral));
 			o.addProperty("remaining", money(remaining));
 			return o;
@@ -158,6 +158,11 @@ public class Store {
 	public static String str(JsonObject o, String key) {
 		JsonElement e = o == null ? null : o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	/** A path on the server (/upload/x.png) as the absolute URL the app loads; "" stays "". */
+	public static String url(String baseUrl, String path) {
+		return path.isEmpty() || path.startsWith("http") ? path : baseUrl + path;
 	}
 
 	public static String money(BigDecimal v) {

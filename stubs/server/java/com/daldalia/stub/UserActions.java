@@ -28,7 +28,7 @@ final class UserActions {
 			JsonArray list = new JsonArray();
 			for (String pic : r.store.pictures) {
 				JsonObject i = new JsonObject();
-				i.addProperty("imageName", pic.startsWith("http") ? pic : r.store.baseUrl + pic);
+				i.addProperty("imageName", Store.url(r.store.baseUrl, pic));
 				list.add(i);
 			}
 			o.add("list", list);
@@ -46,8 +46,7 @@ final class UserActions {
 
 		// login {username (the mobile), password, addressid}
 		s.on("login", r -> {
-			String mobile = r.s("username").isEmpty() ? r.s("mobile") : r.s("username");
-			User u = r.store.userByMobile(mobile);
+			User u = r.store.userByMobile(r.s("username"));
 			if (u == null || !u.password.equals(r.s("password"))) return fail("用户名或密码错误");
 			r.login(u);
 			return ok("登录成功", u.toJson(r.store.baseUrl));

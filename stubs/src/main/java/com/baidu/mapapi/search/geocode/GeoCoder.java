@@ -11,33 +11,36 @@
  *                    -> {"status":"1","address":"..."}
  *   any other status (e.g. {"status":"0"}) -> result.error = RESULT_NOT_FOUND;
  *   no answer, a non-2xx code or a body that is not such JSON -> result.error = NETWORK_ERROR.
- * Each request runs on its own background thread; the listener is called on the main Looper,
- * as the real SDK does. After destroy() no more answers are delivered.
+ * The request goes through the xUtils stand-in's client (a background thread, the answer on the
+ * main Looper, as the real SDK answers). After destroy() no more answers are delivered.
  */
 package com.baidu.mapapi.search.geocode;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.SearchResult.ERRORNO;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class GeoCoder {
 
 	static final String URL_BASE = "http://api.map.baidu.com/geocoder";
 
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private volatile OnGetGeoCoderResultListener listener;
 	private volatile boolean destroyed;
+
+	/** Turns the server's answer (null unless status "1") into the result the listener gets. */
+	private interface Answer {
+		void deliver(OnGetGeoCoderResultListener l, ERRORNO error, JSONObject json) throws JSONException;
+	}
 
 	private GeoCoder() {
 	}
@@ -55,35 +58,13 @@ public class GeoCoder {
 			return false;
 		}
 		final String address = option.address;
-		final String url = URL_BASE + "?address=" + encode(address) + "&city=" + encode(option.city);
-		new Thread(new Runnable() {
+		ask(URL_BASE + "?address=" + encode(address) + "&city=" + encode(option.city), new Answer() {
 			@Override
-			public void run() {
-				SearchResult.ERRORNO error;
-				LatLng location = null;
-				try {
-					JSONObject json = new JSONObject(get(url));
-					if ("1".equals(json.optString("status"))) {
-						location = new LatLng(json.getDouble("lat"), json.getDouble("lng"));
-						error = SearchResult.ERRORNO.NO_ERROR;
-					} else {
-						error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-					}
-				} catch (Exception e) {
-					error = SearchResult.ERRORNO.NETWORK_ERROR;
-				}
-				final GeoCodeResult result = new GeoCodeResult(error, location, address);
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						OnGetGeoCoderResultListener l = listener;
-						if (!destroyed && l != null) {
-							l.onGetGeoCodeResult(result);
-						}
-					}
-				});
+			public void deliver(OnGetGeoCoderResultListener l, ERRORNO error, JSONObject json) throws JSONException {
+				LatLng location = json == null ? null : new LatLng(json.getDouble("lat"), json.getDouble("lng"));
+				l.onGetGeoCodeResult(new GeoCodeResult(error, location, address));
 			}
-		}, "GeoCoder-geocode").start();
+		});
 		return true;
 	}
 
@@ -92,35 +73,13 @@ public class GeoCoder {
 			return false;
 		}
 		final LatLng location = option.location;
-		final String url = URL_BASE + "?location=" + location.latitude + "," + location.longitude;
-		new Thread(new Runnable() {
+		ask(URL_BASE + "?location=" + location.latitude + "," + location.longitude, new Answer() {
 			@Override
-			public void run() {
-				SearchResult.ERRORNO error;
-				String address = null;
-				try {
-					JSONObject json = new JSONObject(get(url));
-					if ("1".equals(json.optString("status"))) {
-						address = json.getString("address");
-						error = SearchResult.ERRORNO.NO_ERROR;
-					} else {
-						error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-					}
-				} catch (Exception e) {
-					error = SearchResult.ERRORNO.NETWORK_ERROR;
-				}
-				final ReverseGeoCodeResult result = new ReverseGeoCodeResult(error, location, address);
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						OnGetGeoCoderResultListener l = listener;
-						if (!destroyed && l != null) {
-							l.onGetReverseGeoCodeResult(result);
-						}
-					}
-				});
+			public void deliver(OnGetGeoCoderResultListener l, ERRORNO error, JSONObject json) throws JSONException {
+				l.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(error, location, json == null ? null
+						: json.getString("address")));
 			}
-		}, "GeoCoder-reverse").start();
+		});
 		return true;
 	}
 
@@ -129,38 +88,47 @@ public class GeoCoder {
 		listener = null;
 	}
 
+	/** GETs the url; status "1" is NO_ERROR, another status RESULT_NOT_FOUND, anything else NETWORK_ERROR. */
+	private void ask(String url, final Answer answer) {
+		new HttpUtils_2().send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> info) {
+				OnGetGeoCoderResultListener l = listener;
+				if (destroyed || l == null) {
+					return;
+				}
+				try {
+					JSONObject json = new JSONObject(info.result);
+					if ("1".equals(json.optString("status"))) {
+						answer.deliver(l, ERRORNO.NO_ERROR, json);
+					} else {
+						answer.deliver(l, ERRORNO.RESULT_NOT_FOUND, null);
+					}
+				} catch (JSONException e) {
+					onFailure(null, e.getMessage());
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				OnGetGeoCoderResultListener l = listener;
+				if (destroyed || l == null) {
+					return;
+				}
+				try {
+					answer.deliver(l, ERRORNO.NETWORK_ERROR, null);
+				} catch (JSONException impossible) {
+					throw new IllegalStateException(impossible);
+				}
+			}
+		});
+	}
+
 	private static String encode(String s) {
 		try {
 			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-		} catch (IOException e) {
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
-		}
-	}
-
-	private static String get(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			conn.setRequestMethod("GET");
-			int code = conn.getResponseCode();
-			if (code < 200 || code >= 300) {
-				throw new IOException("HTTP " + code + " for " + url);
-			}
-			InputStream in = conn.getInputStream();
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
-				}
-				return new String(out.toByteArray(), "UTF-8");
-			} finally {
-				in.close();
-			}
-		} finally {
-			conn.disconnect();
 		}
 	}
 }

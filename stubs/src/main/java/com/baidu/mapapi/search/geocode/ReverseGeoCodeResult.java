@@ -5,30 +5,10 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
 
-public class ReverseGeoCodeResult extends SearchResult {
-
-	private LatLng location;
-	private String address;
+public class ReverseGeoCodeResult extends PlaceResult {
 
 	ReverseGeoCodeResult(ERRORNO error, LatLng location, String address) {
-		this.error = error;
-		this.location = location;
-		this.address = address;
-	}
-
-	public LatLng getLocation() {
-		return location;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	@Override
-	public String toString() {
-		return "ReverseGeoCodeResult{error=" + error + ", location=" + location + ", address="
-				+ address + "}";
+		super(error, location, address);
 	}
 }
