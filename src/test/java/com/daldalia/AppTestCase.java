@@ -1,9 +1,13 @@
 package com.daldalia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.daldalia.stub.ApiServer;
 import com.daldalia.supermarket.base.ExitApplication;
@@ -11,12 +15,16 @@ import com.daldalia.supermarket.cart.CartFragment;
 import com.daldalia.supermarket.center.CenterFragment;
 import com.daldalia.supermarket.home.HomeFragment;
 import com.daldalia.supermarket.location.LocationFragment;
+import com.daldalia.supermarket.mian.FragmentSelectActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the server stand-in on a free loopback port and points the JVM's HTTP proxy at it; before
@@ -48,6 +56,28 @@ public abstract class AppTestCase {
 		LocationFragment.locationFragment = null;
 		CartFragment.cartFragment = null;
 		CenterFragment.centerFragment = null;
+	}
+
+	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */
+	protected static ActivityController<FragmentSelectActivity> openShop(String index, String address) {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentSelectActivity.class);
+		it.putExtra("index", index).putExtra("address", address);
+		return Robolectric.buildActivity(FragmentSelectActivity.class, it).setup();
+	}
+
+	/** Starts the activity the screen started last, checking its class. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent it = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), it.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, it).setup().get();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds (HTTP replies arrive from another thread). */

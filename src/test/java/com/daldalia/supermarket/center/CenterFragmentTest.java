@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.daldalia.supermarket.mian.user.RegistActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,17 +36,10 @@ public class CenterFragmentTest extends AppTestCase {
 
 	/** The shop as MainActivity opens it, then its personal-centre tab. */
 	private static FragmentSelectActivity centre() {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentSelectActivity.class);
-		it.putExtra("index", "1");
-		it.putExtra("address", "");
-		FragmentSelectActivity a = Robolectric.buildActivity(FragmentSelectActivity.class, it).setup().get();
+		FragmentSelectActivity a = openShop("1", "").get();
 		a.findViewById(R.id.four_layout).performClick();
 		await(() -> a.findViewById(R.id.center_account) != null);
 		return a;
-	}
-
-	private static String text(FragmentSelectActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -29,9 +29,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,14 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FragmentSelectActivityTest extends AppTestCase {
 
 	private static final int[] TEXTS = { R.id.two_text, R.id.one_text, R.id.three_text, R.id.four_text };
-
-	/** Opens the shop as MainActivity's shop button (index "1") or the address search (index "0") does. */
-	static FragmentSelectActivity open(String index, String address) {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentSelectActivity.class);
-		it.putExtra("index", index);
-		it.putExtra("address", address);
-		return Robolectric.buildActivity(FragmentSelectActivity.class, it).setup().get();
-	}
 
 	/** Only tab `tab` (0 Location, 1 Home, 2 Cart, 3 Center) shows, and only its label is highlighted. */
 	private static void assertTab(FragmentSelectActivity a, int tab) {
@@ -66,7 +56,7 @@ public class FragmentSelectActivityTest extends AppTestCase {
 
 	@Test
 	public void shopOpensOnHomeFindsTheShopsNearbyAndTheTabBarSwitchesTabs() {
-		FragmentSelectActivity a = open("1", "");
+		FragmentSelectActivity a = openShop("1", "").get();
 		assertTab(a, 1);
 		// the hidden Location tab locates the phone, records the address and marks the shops near it
 		await(() -> map(a).getOverlays().size() == 2);
@@ -93,7 +83,7 @@ public class FragmentSelectActivityTest extends AppTestCase {
 
 	@Test
 	public void addressExtraOpensTheLocationTabOnThatAddress() {
-		FragmentSelectActivity a = open("1", "上海市黄浦区南京东路300号");
+		FragmentSelectActivity a = openShop("1", "上海市黄浦区南京东路300号").get();
 		assertTab(a, 0);
 		// the address marker and the two shops within reach of it
 		await(() -> map(a).getOverlays().size() == 3);
@@ -106,7 +96,7 @@ public class FragmentSelectActivityTest extends AppTestCase {
 
 	@Test
 	public void unknownAddressFindsNothing() {
-		FragmentSelectActivity a = open("0", "火星大道1号");
+		FragmentSelectActivity a = openShop("0", "火星大道1号").get();
 		await(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.store().addressHistory.isEmpty());
 		assertEquals("", ExitApplication.getAddress_id());
@@ -120,7 +110,7 @@ public class FragmentSelectActivityTest extends AppTestCase {
 				{ "number", "3" } })
 			row.addProperty(kv[0], kv[1]);
 		server.store().carts.add(row);
-		FragmentSelectActivity a = open("1", "");
+		FragmentSelectActivity a = openShop("1", "").get();
 		await(() -> map(a).getOverlays().size() == 2);
 		assertEquals("1", Store.str(server.store().addressHistory.get(0), "user_id"));
 
@@ -140,7 +130,7 @@ public class FragmentSelectActivityTest extends AppTestCase {
 
 	@Test
 	public void noNetworkBannerFollowsTheConnection() {
-		FragmentSelectActivity a = open("1", "");
+		FragmentSelectActivity a = openShop("1", "").get();
 		View banner = a.findViewById(R.id.main_network);
 		assertEquals(View.GONE, banner.getVisibility());
 

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,25 +39,17 @@ public class AccountFragmentActivityTest extends AppTestCase {
 
 	static ActivityController<FragmentSelectActivity> fs;
 
-	/** The seed user (13800000000) signed in as LoginActivity leaves it, the device on Wi-Fi. */
+	/** The seed user (13800000000) signed in as LoginActivity leaves it. */
 	@Before
 	public void signIn() {
-		signInOnWifi();
+		signInAsSeedUser();
 	}
 
-	static void signInOnWifi() {
+	static void signInAsSeedUser() {
 		ExitApplication.setUser_id("1");
 		ExitApplication.setSession(true);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("user_id", "1").putString("amount", "100.00").putString("point", "200").commit();
-		onWifi();
-	}
-
-	private static void onWifi() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	@After
@@ -72,9 +60,7 @@ public class AccountFragmentActivityTest extends AppTestCase {
 
 	/** The shop opened on the centre tab; its view. */
 	private static View openCentre() {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentSelectActivity.class);
-		it.putExtra("index", "3").putExtra("address", "");
-		fs = Robolectric.buildActivity(FragmentSelectActivity.class, it).setup();
+		fs = openShop("3", "");
 		shadowOf(fs.get()).clearNextStartedActivities();
 		return CenterFragment.getInstance().getView();
 	}

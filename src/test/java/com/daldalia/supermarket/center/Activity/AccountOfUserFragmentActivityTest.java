@@ -41,7 +41,7 @@ public class AccountOfUserFragmentActivityTest extends AppTestCase {
 
 	@Before
 	public void signIn() {
-		AccountFragmentActivityTest.signInOnWifi();
+		AccountFragmentActivityTest.signInAsSeedUser();
 	}
 
 	@After
@@ -56,10 +56,6 @@ public class AccountOfUserFragmentActivityTest extends AppTestCase {
 				shadowOf(account).getNextStartedActivity()).setup().get();
 		await(() -> text(user, R.id.account_phonnumber).equals("13800000000"));
 		return user;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void pickBirthday(Activity a, Calendar day) {
@@ -77,7 +73,7 @@ public class AccountOfUserFragmentActivityTest extends AppTestCase {
 		assertEquals("男", text(user, R.id.account_user_sex));
 		assertEquals("1990年1月1日", text(user, R.id.et));
 
-		((TextView) user.findViewById(R.id.account_user_name)).setText("李四");
+		type(user, R.id.account_user_name, "李四");
 		user.findViewById(R.id.account_user_sex).performClick();
 		ListView sexes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		assertEquals("女", ((TextView) sexes.getAdapter().getView(1, null, sexes).findViewById(R.id.tv_name)).getText().toString());

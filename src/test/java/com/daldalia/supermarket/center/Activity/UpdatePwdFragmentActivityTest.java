@@ -30,7 +30,7 @@ public class UpdatePwdFragmentActivityTest extends AppTestCase {
 
 	@Before
 	public void openFromAccount() {
-		AccountFragmentActivityTest.signInOnWifi();
+		AccountFragmentActivityTest.signInAsSeedUser();
 		AccountFragmentActivity account = AccountFragmentActivityTest.openFromCentre();
 		account.findViewById(R.id.account_two_pwd).performClick();
 		pwd = Robolectric.buildActivity(UpdatePwdFragmentActivity.class, shadowOf(account).getNextStartedActivity())
@@ -44,9 +44,9 @@ public class UpdatePwdFragmentActivityTest extends AppTestCase {
 
 	/** Types the three fields and taps the change button. */
 	private void change(String old, String now, String again) {
-		((TextView) pwd.findViewById(R.id.yuan_pwd)).setText(old);
-		((TextView) pwd.findViewById(R.id.now_pwd)).setText(now);
-		((TextView) pwd.findViewById(R.id.now_pwd2)).setText(again);
+		type(pwd, R.id.yuan_pwd, old);
+		type(pwd, R.id.now_pwd, now);
+		type(pwd, R.id.now_pwd2, again);
 		pwd.findViewById(R.id.chonge_btn).performClick();
 	}
 

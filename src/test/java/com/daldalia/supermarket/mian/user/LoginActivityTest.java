@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.daldalia.AppTestCase;
 import com.daldalia.supermarket.R;
@@ -42,8 +41,8 @@ public class LoginActivityTest extends AppTestCase {
 
 	/** Types the mobile and password and presses login. */
 	static void signIn(LoginActivity login, String mobile, String password) {
-		((EditText) login.findViewById(R.id.mobile_name)).setText(mobile);
-		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+		type(login, R.id.mobile_name, mobile);
+		type(login, R.id.login_pwd, password);
 		login.findViewById(R.id.login_but).performClick();
 	}
 
@@ -60,8 +59,8 @@ public class LoginActivityTest extends AppTestCase {
 
 		LoginActivity again = open();
 		assertTrue(((CheckBox) again.findViewById(R.id.checkbox)).isChecked());
-		assertEquals("13800000000", ((EditText) again.findViewById(R.id.mobile_name)).getText().toString());
-		assertEquals("123456", ((EditText) again.findViewById(R.id.login_pwd)).getText().toString());
+		assertEquals("13800000000", text(again, R.id.mobile_name));
+		assertEquals("123456", text(again, R.id.login_pwd));
 	}
 
 	@Test

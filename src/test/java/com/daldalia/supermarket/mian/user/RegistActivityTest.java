@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldalia.AppTestCase;
@@ -19,7 +16,6 @@ import com.daldalia.supermarket.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,23 +24,12 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest extends AppTestCase {
 
-	/** Starts the activity the screen started last, checking its class. */
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent it = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, it).setup().get();
-	}
-
 	/** RegistActivity as Login's right "注册" starts it. */
 	private static RegistActivity open() {
 		LoginActivity login = LoginActivityTest.open();
 		login.findViewById(R.id.right).performClick();
 		assertTrue(login.isFinishing());
 		return follow(login, RegistActivity.class);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test

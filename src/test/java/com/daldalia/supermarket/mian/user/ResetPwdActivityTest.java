@@ -1,15 +1,12 @@
 package com.daldalia.supermarket.mian.user;
 
-import static com.daldalia.supermarket.mian.user.RegistActivityTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.daldalia.AppTestCase;
 import com.daldalia.supermarket.R;
@@ -36,10 +33,6 @@ public class ResetPwdActivityTest extends AppTestCase {
 		login.findViewById(R.id.login_forget_pwd).performClick();
 		assertTrue(login.isFinishing());
 		return follow(login, ResetPwdActivity.class);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Asks for a code for the mobile and waits for the countdown. */
