@@ -66,6 +66,8 @@ public class Store {
 	/** Cart rows {id, user_id, sm_id, commodity_id, number}. */
 	public final List<JsonObject> carts = new ArrayList<JsonObject>();
 	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>(); // name -> image
+	/** Rows that later actions keep by name (see table()). */
+	private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
 	private int nextId;
 
 	public Store() {
@@ -80,6 +82,7 @@ public class Store {
 		}
 		users.clear(); sessions.clear(); smsCodes.clear(); pictures.clear();
 		orders.clear(); withdrawals.clear(); uploads.clear(); addressHistory.clear(); carts.clear();
+		tables.clear();
 		nextId = 1000;
 		baseUrl = str(seed, "base_url");
 		phone = str(seed, "phone");
@@ -104,6 +107,17 @@ public class Store {
 			w.money = str(o, "money"); w.remark = str(o, "remark"); w.state = str(o, "state");
 			withdrawals.add(w);
 		}
+	}
+
+	/** The rows kept under `name`, starting as copies of the seed's array of that name (or none). */
+	public synchronized List<JsonObject> table(String name) {
+		List<JsonObject> t = tables.get(name);
+		if (t == null) {
+			t = new ArrayList<JsonObject>();
+			for (JsonElement e : arr(name)) t.add(e.getAsJsonObject().deepCopy());
+			tables.put(name, t);
+		}
+		return t;
 	}
 
 	public JsonArray arr(String key) {
