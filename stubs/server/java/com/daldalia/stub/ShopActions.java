@@ -1,7 +1,9 @@
 /*
  * Server stand-in (stubs/server): the shop-side actions of a stand-in for the app's back end, written
- * from their callers (mian.FragmentSelectActivity's tabs: location.LocationFragment, cart.CartFragment),
- * and the geocoder that the Baidu GeoCoder stand-in asks (GET http://api.map.baidu.com/geocoder).
+ * from their callers (mian.FragmentSelectActivity's tabs: location.LocationFragment, cart.CartFragment;
+ * home.Activity.SearchHistoryActivity, location.Activity.PositionSearchActivity and MeConsultActivity,
+ * the shop's details, reviews and questions in home.Activity), and the geocoder that the Baidu GeoCoder
+ * stand-in asks (GET http://api.map.baidu.com/geocoder).
  *
  * Coordinates: the app sends an address's latitude as `longitude` and its longitude as `latitude`, and
  * reads a shop's `longitude` as the latitude (shared/gaps supermarket-core §6.12); this server keeps
@@ -18,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -134,6 +138,93 @@ final class ShopActions {
 			}, "该地址附近没有加盟的超市");
 		});
 
+		// user_address_del {id}: the address (searched, located or a delivery address) is gone from the next list
+		s.on("user_address_del", r -> {
+			for (JsonObject h : r.store.addressHistory) if (r.s("id").equals(Store.str(h, "id"))) {
+				r.store.addressHistory.remove(h);
+				return ok("删除成功");
+			}
+			return fail("地址不存在");
+		});
+
+		// supermarket_detail {sm_id, user_id ("0" anonymous)} -> data: the shop with its review and
+		// question counts; collect_status "1" while the user has not made it a favourite, else "0"
+		s.on("supermarket_detail", r -> {
+			JsonObject shop = r.store.find("shops", "sm_id", r.s("sm_id"));
+			if (shop == null) return fail("超市不存在");
+			JsonObject o = new JsonObject();
+			for (String k : new String[] { "sm_id", "name", "notice", "address", "business_hours", "body" }) o.addProperty(k, Store.str(shop, k));
+			o.addProperty("img", Store.url(r.store.baseUrl, Store.str(shop, "img")));
+			o.addProperty("moblie", Store.str(shop, "mobile")); // (sic) as the app reads it
+			o.addProperty("comment_sum", String.valueOf(ofShop(r.store.table("reviews"), r.s("sm_id")).size()));
+			o.addProperty("consult_sum", String.valueOf(ofShop(r.store.table("consults"), r.s("sm_id")).size()));
+			o.addProperty("collect_status", favourite(r.store, r.s("user_id"), r.s("sm_id")) == null ? "1" : "0");
+			o.addProperty("longitude", String.format("%.6f", shop.get("lat").getAsDouble()));
+			o.addProperty("latitude", String.format("%.6f", shop.get("lng").getAsDouble()));
+			return ok("获取成功", o);
+		});
+
+		// sm_collect_add {sm_id, user_id}: the shop becomes one of the user's favourites {id, user_id, sm_id}
+		s.on("sm_collect_add", r -> {
+			if (r.store.userById(r.s("user_id")) == null) return fail("请先登录");
+			if (r.store.find("shops", "sm_id", r.s("sm_id")) == null) return fail("超市不存在");
+			if (favourite(r.store, r.s("user_id"), r.s("sm_id")) != null) return fail("已经收藏");
+			JsonObject f = new JsonObject();
+			f.addProperty("id", r.store.newId());
+			f.addProperty("user_id", r.s("user_id"));
+			f.addProperty("sm_id", r.s("sm_id"));
+			r.store.table("favorites").add(f);
+			return ok("收藏成功");
+		});
+
+		// sm_comment_list {sm_id, page, page_size, grade ("0" all, else "5" good, "3" middle, "1" bad)}
+		// -> data[{username, name (the review), addtime, grade}], newest first
+		s.on("sm_comment_list", r -> {
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject c : ofShop(r.store.table("reviews"), r.s("sm_id")))
+				if (r.s("grade").equals("0") || r.s("grade").equals(Store.str(c, "grade"))) rows.add(c);
+			return ApiServer.page(r, rows, c -> {
+				JsonObject o = new JsonObject();
+				o.addProperty("username", Store.str(c, "anonymity").equals("2") ? "匿名用户" : who(r.store, c));
+				for (String k : new String[] { "name", "addtime", "grade" }) o.addProperty(k, Store.str(c, k));
+				return o;
+			}, "暂无评价");
+		});
+
+		// sm_consult_list {sm_id, page, page_size, category_id ("0" all, "1" quality, "2" delivery,
+		// "3" service)} -> data[{username, addtime, name (the question), reply}], newest first
+		s.on("sm_consult_list", r -> {
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject c : ofShop(r.store.table("consults"), r.s("sm_id")))
+				if (r.s("category_id").equals("0") || r.s("category_id").equals(Store.str(c, "category_id"))) rows.add(c);
+			return ApiServer.page(r, rows, c -> {
+				JsonObject o = new JsonObject();
+				o.addProperty("username", who(r.store, c));
+				for (String k : new String[] { "addtime", "name", "reply" }) o.addProperty(k, Store.str(c, k));
+				return o;
+			}, "暂无咨询");
+		});
+
+		// sm_consult_add {sm_id, user_id, category_id ("0"-"3"), name}: a question to the shop
+		// {id, user_id, sm_id, category_id, category, name, reply "", addtime}
+		s.on("sm_consult_add", r -> {
+			if (r.store.userById(r.s("user_id")) == null) return fail("请先登录");
+			if (r.store.find("shops", "sm_id", r.s("sm_id")) == null) return fail("超市不存在");
+			if (!r.s("category_id").matches("[0-3]")) return fail("请选择咨询类型");
+			if (r.s("name").isEmpty()) return fail("请输入咨询内容");
+			JsonObject c = new JsonObject();
+			c.addProperty("id", r.store.newId());
+			c.addProperty("user_id", r.s("user_id"));
+			c.addProperty("sm_id", r.s("sm_id"));
+			c.addProperty("category_id", r.s("category_id"));
+			c.addProperty("category", CATEGORIES[Integer.parseInt(r.s("category_id"))]);
+			c.addProperty("name", r.s("name"));
+			c.addProperty("reply", "");
+			c.addProperty("addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			r.store.table("consults").add(c);
+			return ok("咨询成功");
+		});
+
 		// user_cart_list {user_id} -> smdata[{sm_id, sm_name, sm_type, total_price, total_number,
 		// cmdata[{id, sm_id, cm_name, cm_img, cm_price, unit, number, type}]}], one per shop, nothing
 		// selected ("1", totals "0"); status 0 when the cart is empty
@@ -171,6 +262,28 @@ final class ShopActions {
 			o.add("smdata", smdata);
 			return o;
 		});
+	}
+
+	/** Question categories by category_id, as MeConsultActivity offers them. */
+	static final String[] CATEGORIES = { "全部", "质量", "配送", "服务" };
+
+	/** The shop's rows of a list, newest (last added) first. */
+	static List<JsonObject> ofShop(List<JsonObject> all, String smId) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject c : all) if (smId.equals(Store.str(c, "sm_id"))) out.add(0, c);
+		return out;
+	}
+
+	/** The user's favourite row of the shop, or null. */
+	static JsonObject favourite(Store st, String userId, String smId) {
+		for (JsonObject f : st.table("favorites")) if (userId.equals(Store.str(f, "user_id")) && smId.equals(Store.str(f, "sm_id"))) return f;
+		return null;
+	}
+
+	/** The writer of a row as others see them: the mobile number with its middle hidden. */
+	static String who(Store st, JsonObject row) {
+		Store.User u = st.userById(Store.str(row, "user_id"));
+		return u == null ? "" : u.mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2");
 	}
 
 	/** Distance in km from a place {lat, lng} to (lat, lng). */

@@ -123,7 +123,7 @@ public class LocationFragment extends ResBaseFragment implements
     @ViewInject(R.id.left)
     private RelativeLayout left;
     private static loadingDialog dialog = null;
-    private List<LocationShop> locationshoplist;
+    private List<LocationShop> locationshoplist = new ArrayList<LocationShop>();
     private LatLng locationLatLng;
     private Overlay nearbyOverlay;
     private boolean isLoc = true;
@@ -475,6 +475,9 @@ public class LocationFragment extends ResBaseFragment implements
             Log.e("langst", langst);
             Log.e("sdfasgd", locationshoplist.toString()
                     + "sadf");
+            ttag = "0";
+            shopname = "";
+            shopid = "";
             for (LocationShop ls : locationshoplist) {
                 String lotude = ls.getLongitude();
                 String latude = ls.getLatitude();
