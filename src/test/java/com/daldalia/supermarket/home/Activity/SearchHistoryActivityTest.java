@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchHistoryActivityTest extends AppTestCase {
 
 	/** An address the user searched before, as the server keeps it. */
-	static void searched(String user, String address, double lat, double lng) {
+	public static void searched(String user, String address, double lat, double lng) {
 		JsonObject h = new JsonObject();
 		h.addProperty("id", server.store().newId());
 		h.addProperty("user_id", user);
@@ -38,7 +38,7 @@ public class SearchHistoryActivityTest extends AppTestCase {
 		server.store().addressHistory.add(h);
 	}
 
-	static BaiduMap map(FragmentSelectActivity a) {
+	public static BaiduMap map(FragmentSelectActivity a) {
 		return ((MapView) a.findViewById(R.id.mapview)).getMap();
 	}
 
