@@ -390,7 +390,7 @@ public class SupermarketDetailsFragmentActivity extends BaseActivity {
 						}
 						break;
 					}
-					httpSupermarketDetails(sm_id, userid);
+					httpSupermarketDetails(sm_id, ExitApplication.getUser_id());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -105,13 +105,18 @@ public class SupermarketDetailsFragmentActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void loggedOutTheHeartAndTheQuestionButtonAskToSignIn() {
-		SupermarketDetailsFragmentActivity d = details("1");
-		d.findViewById(R.id.deletde_rela).performClick();
-		assertEquals("请先登录", answer(ShadowDialog.getLatestDialog()));
-		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+	public void loggedOutTheQuestionButtonAndTheHeartAskToSignInAndAfterItTheHeartWorks() {
+		final SupermarketDetailsFragmentActivity d = details("1");
 		d.findViewById(R.id.right).performClick();
 		assertEquals("请先登录", answer(ShadowDialog.getLatestDialog()));
 		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		d.findViewById(R.id.deletde_rela).performClick();
+		assertEquals("请先登录", answer(ShadowDialog.getLatestDialog()));
+		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+		ExitApplication.setUser_id("1"); // signed in there, back on this page
+		d.findViewById(R.id.deletde_rela).performClick();
+		assertEquals("是否收藏?", answer(ShadowDialog.getLatestDialog()));
+		await(() -> shadowOf(d.findViewById(R.id.img_aixin).getBackground()).getCreatedFromResId() == R.drawable.xtb001);
 	}
 }
