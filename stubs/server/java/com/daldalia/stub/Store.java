@@ -65,6 +65,8 @@ public class Store {
 	public final List<JsonObject> addressHistory = new ArrayList<JsonObject>();
 	/** Cart rows {id, user_id, sm_id, commodity_id, number}. */
 	public final List<JsonObject> carts = new ArrayList<JsonObject>();
+	/** Driver applications as FillApplyActivity sent them, with an id. */
+	public final List<JsonObject> driverApplications = new ArrayList<JsonObject>();
 	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>(); // name -> image
 	private int nextId;
 
@@ -80,6 +82,7 @@ public class Store {
 		}
 		users.clear(); sessions.clear(); smsCodes.clear(); pictures.clear();
 		orders.clear(); withdrawals.clear(); uploads.clear(); addressHistory.clear(); carts.clear();
+		driverApplications.clear();
 		nextId = 1000;
 		baseUrl = str(seed, "base_url");
 		phone = str(seed, "phone");

@@ -326,6 +326,9 @@ public class FillApplyActivity extends ResBaseActivity {
 		DomicilePlace dp1 = new DomicilePlace();
 		dp1.setName("安徽");
 		dpList.add(dp1);
+		DomicilePlace dp27 = new DomicilePlace();
+		dp27.setName("重庆");
+		dpList.add(dp27);
 		DomicilePlace dp2 = new DomicilePlace();
 		dp2.setName("福建");
 		dpList.add(dp2);
@@ -398,6 +401,15 @@ public class FillApplyActivity extends ResBaseActivity {
 		DomicilePlace dp24 = new DomicilePlace();
 		dp24.setName("天津");
 		dpList.add(dp24);
+		DomicilePlace dp28 = new DomicilePlace();
+		dp28.setName("新疆");
+		dpList.add(dp28);
+		DomicilePlace dp29 = new DomicilePlace();
+		dp29.setName("西藏");
+		dpList.add(dp29);
+		DomicilePlace dp30 = new DomicilePlace();
+		dp30.setName("云南");
+		dpList.add(dp30);
 		DomicilePlace dp26 = new DomicilePlace();
 		dp26.setName("浙江");
 		dpList.add(dp26);
@@ -485,7 +497,8 @@ public class FillApplyActivity extends ResBaseActivity {
 					WindowManager.LayoutParams lp = getWindow().getAttributes();
 		            lp.alpha = 1f; 
 		            getWindow().setAttributes(lp);
-		            fill_apply_first_time_tv.setText(popwindow.getDatetime());
+		            if (popwindow.getDatetime() != null)
+		            	fill_apply_first_time_tv.setText(popwindow.getDatetime());
 				}
 			});
 			break;
@@ -504,7 +517,8 @@ public class FillApplyActivity extends ResBaseActivity {
 					WindowManager.LayoutParams lp = getWindow().getAttributes();
 		            lp.alpha = 1f; 
 		            getWindow().setAttributes(lp);
-		            fill_apply_start_time_tv.setText(popwindow.getDatetime());
+		            if (popwindow.getDatetime() != null)
+		            	fill_apply_start_time_tv.setText(popwindow.getDatetime());
 				}
 			});
 			break;
@@ -523,7 +537,8 @@ public class FillApplyActivity extends ResBaseActivity {
 					WindowManager.LayoutParams lp = getWindow().getAttributes();
 		            lp.alpha = 1f; 
 		            getWindow().setAttributes(lp);
-		            fill_apply_valid_date_tv.setText(popwindow.getDatetime());
+		            if (popwindow.getDatetime() != null)
+		            	fill_apply_valid_date_tv.setText(popwindow.getDatetime());
 				}
 			});
 			break;
@@ -689,6 +704,8 @@ public class FillApplyActivity extends ResBaseActivity {
 		default:
 			break;
 		}
+		check_box_all.setChecked(check_box1.isChecked() && check_box2.isChecked()
+				&& check_box3.isChecked() && check_box4.isChecked() && check_box5.isChecked());
 	}
 	
 	
@@ -750,6 +767,7 @@ public class FillApplyActivity extends ResBaseActivity {
 					case 1:
 						toast.toast(msg);
 						Intent it = new Intent(FillApplyActivity.this, MainActivity.class);
+						it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(it);
 						break;
 					}
