@@ -410,7 +410,7 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 							}
 							if (mIsStart) {
 								List<index> li = resadapter.getDate();
-								if(index.getIndex_list()!=null){
+								if(list!=null){
 									li.addAll(list);
 								}
 								arrearage_scrollview.onPullUpRefreshComplete();
