@@ -56,6 +56,9 @@ public abstract class AppTestCase {
 		LocationFragment.locationFragment = null;
 		CartFragment.cartFragment = null;
 		CenterFragment.centerFragment = null;
+		com.daldalia.restaurants.home.HomeFragment.homeFragment = null;
+		com.daldalia.restaurants.active.ActiveFragment.activeFragment = null;
+		com.daldalia.restaurants.exchange.ExchangeFragment.exchangeFragment = null;
 	}
 
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */

@@ -1,15 +1,12 @@
 package com.daldalia.restaurants.home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.daldalia.restaurants.base.RowAdapter;
 import com.daldalia.restaurants.home.bean.GreensType;
 import com.daldalia.supermarket.R;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -17,45 +14,21 @@ import java.util.List;
 /**
  * 菜品分类: each category's name and its number of dishes.
  */
-public class FoodTypeAdapter extends BaseAdapter {
-	private List<GreensType> list;
-	private LayoutInflater inflater;
-
+public class FoodTypeAdapter extends RowAdapter<GreensType, FoodTypeAdapter.ViewHolder> {
 	public FoodTypeAdapter(Context context, List<GreensType> list) {
-		inflater = LayoutInflater.from(context);
+		super(context, R.layout.food_type_item);
 		this.list = list;
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected ViewHolder newHolder() {
+		return new ViewHolder();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.food_type_item, null);
-			ViewUtils.inject(holder, convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		GreensType bean = list.get(position);
-		holder.tname.setText(bean.getGreensName());
-		holder.tnum.setText(bean.getGreensCount());
-		return convertView;
+	protected void bind(final GreensType row, ViewHolder holder, View view) {
+		holder.tname.setText(row.getGreensName());
+		holder.tnum.setText(row.getGreensCount());
 	}
 
 	public class ViewHolder {

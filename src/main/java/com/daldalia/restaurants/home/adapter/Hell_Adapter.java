@@ -1,15 +1,12 @@
 package com.daldalia.restaurants.home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.daldalia.restaurants.base.RowAdapter;
 import com.daldalia.restaurants.home.bean.Greens;
 import com.daldalia.supermarket.R;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -17,12 +14,9 @@ import java.util.List;
 /**
  * 已点菜品: each dish picked, with its price and count.
  */
-public class Hell_Adapter extends BaseAdapter {
-	private List<Greens> list;
-	private LayoutInflater inflater;
-
+public class Hell_Adapter extends RowAdapter<Greens, Hell_Adapter.ViewHolder> {
 	public Hell_Adapter(Context context) {
-		inflater = LayoutInflater.from(context);
+		super(context, R.layout.hell_item);
 	}
 
 	public void setDate(List<Greens> list) {
@@ -30,36 +24,15 @@ public class Hell_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected ViewHolder newHolder() {
+		return new ViewHolder();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.hell_item, null);
-			ViewUtils.inject(holder, convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		Greens bean = list.get(position);
-		holder.tv_fname.setText(bean.getName());
-		holder.price_food_item.setText(bean.getPrice());
-		holder.count_food_item.setText(bean.getFnum());
-		return convertView;
+	protected void bind(final Greens row, ViewHolder holder, View view) {
+		holder.tv_fname.setText(row.getName());
+		holder.price_food_item.setText(row.getPrice());
+		holder.count_food_item.setText(row.getFnum());
 	}
 
 	public class ViewHolder {

@@ -1,15 +1,12 @@
 package com.daldalia.restaurants.home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.daldalia.restaurants.base.RowAdapter;
 import com.daldalia.restaurants.home.bean.Numbe;
 import com.daldalia.supermarket.R;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -17,12 +14,9 @@ import java.util.List;
 /**
  * 桌型下拉列表: one row per table size, showing its number.
  */
-public class Order_popwindow extends BaseAdapter {
-	private List<Numbe> list;
-	private LayoutInflater inflater;
-
+public class Order_popwindow extends RowAdapter<Numbe, Order_popwindow.ViewHolder> {
 	public Order_popwindow(Context context) {
-		inflater = LayoutInflater.from(context);
+		super(context, R.layout.pomenu_item);
 	}
 
 	public void setDatas(List<Numbe> list) {
@@ -30,34 +24,13 @@ public class Order_popwindow extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected ViewHolder newHolder() {
+		return new ViewHolder();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.pomenu_item, null);
-			ViewUtils.inject(holder, convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		Numbe bean = list.get(position);
-		holder.textView.setText(bean.getNumber());
-		return convertView;
+	protected void bind(final Numbe row, ViewHolder holder, View view) {
+		holder.textView.setText(row.getNumber());
 	}
 
 	public class ViewHolder {

@@ -1,16 +1,13 @@
 package com.daldalia.restaurants.home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.daldalia.restaurants.base.RowAdapter;
 import com.daldalia.restaurants.home.bean.UserConsultBean;
 import com.daldalia.supermarket.R;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -19,49 +16,26 @@ import java.util.List;
 /**
  * 用户咨询: the asker's picture, phone, time, question and the reply.
  */
-public class UserConsultAdapter extends BaseAdapter {
-	private List<UserConsultBean> list;
-	private LayoutInflater inflater;
+public class UserConsultAdapter extends RowAdapter<UserConsultBean, UserConsultAdapter.ViewHolder> {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public UserConsultAdapter(Context context, List<UserConsultBean> list) {
-		inflater = LayoutInflater.from(context);
+		super(context, R.layout.userconsult_item);
 		this.list = list;
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected ViewHolder newHolder() {
+		return new ViewHolder();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.userconsult_item, null);
-			ViewUtils.inject(holder, convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		UserConsultBean bean = list.get(position);
-		imageLoader.displayImage(bean.getUcurl(), holder.concult_img);
-		holder.consult_phone.setText(bean.getUcphone());
-		holder.consult_time.setText(bean.getUctime());
-		holder.consult_problem.setText(bean.getUcname());
-		holder.consult_huifu.setText(bean.getUcassess());
-		return convertView;
+	protected void bind(final UserConsultBean row, ViewHolder holder, View view) {
+		imageLoader.displayImage(row.getUcurl(), holder.concult_img);
+		holder.consult_phone.setText(row.getUcphone());
+		holder.consult_time.setText(row.getUctime());
+		holder.consult_problem.setText(row.getUcname());
+		holder.consult_huifu.setText(row.getUcassess());
 	}
 
 	public class ViewHolder {

@@ -1,0 +1,84 @@
+package com.daldalia.restaurants.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldalia.AppTestCase;
+import com.daldalia.restaurants.main.ResFragmentSelectActivity;
+import com.daldalia.supermarket.R;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends AppTestCase {
+
+	/** The dining tab host on its home tab, as its launcher entry opens it. */
+	private static View openHome() {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), ResFragmentSelectActivity.class).putExtra("index", "0");
+		Robolectric.buildActivity(ResFragmentSelectActivity.class, it).setup();
+		return HomeFragment.getInstance().getView();
+	}
+
+	private static ListView list(View home) {
+		return (ListView) home.findViewById(R.id.arrearage_lv);
+	}
+
+	/** The restaurant names the list shows. */
+	private static String names(View home) {
+		ListView lv = list(home);
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			s.append(i == 0 ? "" : ",").append(((TextView) row.findViewById(R.id.restau_title)).getText());
+		}
+		return s.toString();
+	}
+
+	/** A finger drag of dy pixels over the pull-to-refresh view (down > 0 reloads, up < 0 loads more). */
+	private static void pull(View home, float dy) {
+		View v = home.findViewById(R.id.arrearage_scrollview);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400 + dy / 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
+	}
+
+	@Test
+	public void homeListsTheRestaurantsPullUpAppendsTheNextPageAndPullDownReloadsTheFirst() {
+		View home = openHome();
+		await(() -> list(home).getAdapter().getCount() == 5);
+		assertEquals("川香菜馆,老上海本帮菜,粤海茶餐厅,北疆烧烤,江南小厨", names(home));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.ht_lin_home_type).getVisibility());
+
+		pull(home, -400);
+		await(() -> list(home).getAdapter().getCount() == 7);
+		assertEquals("川香菜馆,老上海本帮菜,粤海茶餐厅,北疆烧烤,江南小厨,湘味馆,东海渔港", names(home));
+
+		pull(home, 400);
+		await(() -> list(home).getAdapter().getCount() == 5);
+		assertEquals("川香菜馆,老上海本帮菜,粤海茶餐厅,北疆烧烤,江南小厨", names(home));
+	}
+
+	@Test
+	public void aFirstPageWithStatusZeroShowsTheServersMessage() {
+		server.store().seed.add("restaurants", new JsonArray());
+		View home = openHome();
+		await(() -> "暂无餐厅".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.null_information_layout).getVisibility());
+		assertEquals(0, list(home).getAdapter().getCount());
+	}
+}
