@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.daldalia.restaurants.base.ExitApplication;
 import com.daldalia.restaurants.base.ResBaseActivity;
 import com.daldalia.restaurants.center.adapter.Cate_Coupon_BaseAdapter;
-import com.daldalia.restaurants.center.bean.myCoupon;
+import com.daldalia.restaurants.center.model.Cate_Coupon;
 import com.daldalia.restaurants.util.ToastUtils;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.utils.DateTimeUtil;
@@ -52,7 +52,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 	 * appends to the empty list set in onCreate.
 	 */
 	private boolean mIsStart = true;	
-	private List<myCoupon> mylist;
+	private List<Cate_Coupon> mylist;
 	private int page = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 		// inflated layout.
 		setScrollView();
 		ccadapter = new Cate_Coupon_BaseAdapter(this);
-		mylist = new ArrayList<myCoupon>();
+		mylist = new ArrayList<Cate_Coupon>();
 		ccadapter.setDate(mylist);
 		arrearage_lv.setDividerHeight(0);
 		arrearage_lv.setAdapter(ccadapter);
@@ -91,7 +91,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 			public void onSuccess(ResponseInfo<String> arg0) {
 				arrearage_scrollview.onPullUpRefreshComplete();
 				arrearage_scrollview.onPullDownRefreshComplete();
-				List<myCoupon> list = new ArrayList<myCoupon>();
+				List<Cate_Coupon> list = new ArrayList<Cate_Coupon>();
 				String jsonString = arg0.result.toString();
 				try {
 					JSONObject json = new JSONObject(jsonString);
@@ -103,7 +103,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 						break;
 					case 1:
 						Gson gson = new Gson();
-						Type typeList = new TypeToken<ArrayList<myCoupon>>(){}.getType();
+						Type typeList = new TypeToken<ArrayList<Cate_Coupon>>(){}.getType();
 						// Coupons are read from the "myCoupon" array. Status 0 only shows the
 						// message and leaves this list empty.
 						list = gson.fromJson(json.getString("myCoupon"),typeList);
@@ -115,7 +115,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 					// In append mode an empty page keeps the earlier items. In replace mode an
 					// empty result hides the list but leaves the adapter's old data in place.
 					if(mIsStart){
-						List<myCoupon> li = ccadapter.getData();
+						List<Cate_Coupon> li = ccadapter.getData();
 						li.addAll(list);
 						arrearage_scrollview.onPullUpRefreshComplete();
 						if(setLists(li)){
@@ -174,7 +174,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 	/**
 	 * 判断结果集是否有值
 	 */
-	private boolean setLists(List<myCoupon> li){
+	private boolean setLists(List<Cate_Coupon> li){
 		boolean isShow = false;
 		if(li != null &&  li.size() > 0){
 			null_information_layout.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daldalia.restaurants.center.bean.myCoupon;
+import com.daldalia.restaurants.center.model.Cate_Coupon;
 import com.daldalia.supermarket.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -23,7 +23,7 @@ import java.util.List;
 public class Cate_Coupon_BaseAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater flater;
-	private List<myCoupon> list;
+	private List<Cate_Coupon> list;
 
 	public Cate_Coupon_BaseAdapter(Context context) {
 		this.context = context;
@@ -33,11 +33,11 @@ public class Cate_Coupon_BaseAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list reference, which getView reads on every bind.
 	 */
-	public void setDate(List<myCoupon> list) {
+	public void setDate(List<Cate_Coupon> list) {
 		this.list = list;
 	}
 
-	public List<myCoupon> getData() {
+	public List<Cate_Coupon> getData() {
 		return list;
 	}
 
