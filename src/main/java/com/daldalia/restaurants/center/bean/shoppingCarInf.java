@@ -1,33 +1,5 @@
 package com.daldalia.restaurants.center.bean;
 
-//订单里的菜 (AllOrder.shoppingCarInfo_list)
-public class shoppingCarInf {
-
-	//菜品图片
-	private String imageName;
-
-	//菜名
-	private String name;
-
-	//价格
-	private String price;
-
-	//份数
-	private String counts;
-
-	public String getImageName() {
-		return imageName;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getPrice() {
-		return price;
-	}
-
-	public String getCounts() {
-		return counts;
-	}
+//订单里的菜 (AllOrder.shoppingCarInfo_list): the same fields as an order's dish in Order_Ver
+public class shoppingCarInf extends Order_Ver_Details {
 }
