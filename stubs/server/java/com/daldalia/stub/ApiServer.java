@@ -85,6 +85,7 @@ public class ApiServer {
 		UserActions.register(this);
 		ShopActions.register(this);
 		DriverActions.register(this);
+		DiningActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
