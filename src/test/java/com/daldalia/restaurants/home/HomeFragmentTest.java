@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.main.ResFragmentSelectActivity;
 import com.daldalia.supermarket.R;
+import com.daldalia.supermarket.view.PullToRefreshScrollView;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -47,9 +48,13 @@ public class HomeFragmentTest extends AppTestCase {
 		return s.toString();
 	}
 
-	/** A finger drag of dy pixels over the pull-to-refresh view (down > 0 reloads, up < 0 loads more). */
+	/**
+	 * Scrolls the list to its top (dy > 0) or end (dy < 0), then drags a finger dy pixels over it:
+	 * down at the top reloads, up at the end loads more.
+	 */
 	private static void pull(View home, float dy) {
-		View v = home.findViewById(R.id.arrearage_scrollview);
+		PullToRefreshScrollView v = (PullToRefreshScrollView) home.findViewById(R.id.arrearage_scrollview);
+		v.getRefreshableView().scrollTo(0, dy > 0 ? 0 : 100000);
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400 + dy / 2, 0));
