@@ -17,7 +17,7 @@ public class Pay {
 
 	public static void Pay_Pay(final Activity context,String subject,final String body,String price,final Handler mHandler) {
 
-		String orderInfo = OrderInfo.getOrderInfo("1474", body, price);
+		String orderInfo = OrderInfo.getOrderInfo(subject, body, price);
 
 		String sign = sign(orderInfo);
 

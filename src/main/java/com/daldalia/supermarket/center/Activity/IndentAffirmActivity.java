@@ -157,6 +157,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Intent intent = new Intent();
                         intent.setClass(IndentAffirmActivity.this, SubIndentSuccessActivity.class);
+                        intent.putExtra("shopid", sm_id);
                         startActivity(intent);
                         finish();
                     } else {

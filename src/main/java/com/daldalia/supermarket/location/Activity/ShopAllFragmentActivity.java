@@ -342,6 +342,8 @@ public class ShopAllFragmentActivity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
+		mIsStart = false;
+		page = 1;
 		httpShopAll(sort, page, category_id, pagesize, sm_id, search);
 		super.onResume();
 	}
