@@ -6,10 +6,10 @@
  * Goods, their stock (`inventory`) and sales come from the seed's `goods` rows and change in place;
  * categories from its `categories`. Cart rows are Store.carts; delivery addresses are the addresses
  * the location tab recorded (Store.addressHistory) with a name, phone and detailed address added.
- * An order (Store.orders) is {id, orderid, user_id, sm_id, status "1", total_price, total_number,
- * add_time, paytype, pay_status ("0" unpaid, "1" paid), balance_paid, address, detailed_address,
- * address_username, address_mobile, remarks, items[{cm_id, cm_name, cm_img, cm_price, cm_number, unit}]};
- * making it lowers the stock. The actions that send no user id (cart_sm_list_del, order_save,
+ * An order (Store.orders) is made as the personal centre's actions read it: {id, orderid (its number),
+ * user_id, sm_id, status "1" (awaiting shipment), paid ("1" paid), total_price, add_time, cnname, mobile,
+ * address, detailed_address, items[{id, commodity_id, number, price}]}, plus total_number, paytype,
+ * remarks and balance_paid (what the balance has paid of it); making it lowers the stock. The actions that send no user id (cart_sm_list_del, order_save,
  * order_cart_save) act for the user of the session cookie that the sign-in set.
  */
 package com.daldalia.stub;
@@ -195,12 +195,12 @@ final class GoodsActions {
 			User u = r.store.userById(r.s("user_id"));
 			JsonObject o = order(r, u);
 			if (o == null) return fail("订单不存在");
-			if (Store.str(o, "pay_status").equals("1")) return fail("该订单已支付");
+			if (Store.str(o, "paid").equals("1")) return fail("该订单已支付");
 			BigDecimal due = num(o, "total_price").subtract(num(o, "balance_paid"));
 			if (u.remaining.compareTo(due) < 0) return fail("余额不足");
 			u.remaining = u.remaining.subtract(due);
 			o.addProperty("balance_paid", Store.money(num(o, "total_price")));
-			o.addProperty("pay_status", "1");
+			o.addProperty("paid", "1");
 			return ok("支付成功");
 		});
 
@@ -210,7 +210,7 @@ final class GoodsActions {
 			User u = r.store.userById(r.s("user_id"));
 			JsonObject o = order(r, u);
 			if (o == null) return fail("订单不存在");
-			if (Store.str(o, "pay_status").equals("1")) return fail("该订单已支付");
+			if (Store.str(o, "paid").equals("1")) return fail("该订单已支付");
 			BigDecimal due = num(o, "total_price").subtract(num(o, "balance_paid"));
 			BigDecimal part = u.remaining.min(due);
 			u.remaining = u.remaining.subtract(part);
@@ -346,12 +346,9 @@ final class GoodsActions {
 			g.addProperty("sales_volume", String.valueOf(num(g, "sales_volume").intValue() + k));
 			JsonObject line = new JsonObject();
 			line.addProperty("id", r.store.newId());
-			line.addProperty("cm_id", Store.str(g, "id"));
-			line.addProperty("cm_name", Store.str(g, "name"));
-			line.addProperty("cm_img", Store.str(g, "img"));
-			line.addProperty("cm_price", Store.money(num(g, "price")));
-			line.addProperty("cm_number", String.valueOf(k));
-			line.addProperty("unit", Store.str(g, "unit"));
+			line.addProperty("commodity_id", Store.str(g, "id"));
+			line.addProperty("number", String.valueOf(k));
+			line.addProperty("price", Store.money(num(g, "price")));
 			lines.add(line);
 			n += k;
 			sum = sum.add(num(g, "price").multiply(BigDecimal.valueOf(k)));
@@ -366,17 +363,17 @@ final class GoodsActions {
 		o.addProperty("user_id", u.id);
 		o.addProperty("sm_id", r.s("sm_id"));
 		o.addProperty("status", "1");
+		o.addProperty("paid", "0");
 		o.addProperty("total_price", Store.money(sum));
-		o.addProperty("total_number", String.valueOf(n));
 		o.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-		o.addProperty("paytype", r.s("paytype"));
-		o.addProperty("pay_status", "0");
-		o.addProperty("balance_paid", "0.00");
+		o.addProperty("cnname", r.s("username"));
+		o.addProperty("mobile", r.s("usermobile"));
 		o.addProperty("address", Store.str(h, "address"));
 		o.addProperty("detailed_address", r.s("Detailed_address"));
-		o.addProperty("address_username", r.s("username"));
-		o.addProperty("address_mobile", r.s("usermobile"));
+		o.addProperty("total_number", String.valueOf(n));
+		o.addProperty("paytype", r.s("paytype"));
 		o.addProperty("remarks", r.s("remarks"));
+		o.addProperty("balance_paid", "0.00");
 		o.add("items", lines);
 		r.store.orders.add(o);
 		JsonObject out = ok("下单成功");
