@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.daldalia.stub.ApiServer;
 import com.daldalia.supermarket.base.ExitApplication;
 import com.daldalia.supermarket.cart.CartFragment;
@@ -56,6 +57,7 @@ public abstract class AppTestCase {
 		LocationFragment.locationFragment = null;
 		CartFragment.cartFragment = null;
 		CenterFragment.centerFragment = null;
+		PayTask.setAnswerForTest(null);
 	}
 
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */
