@@ -190,35 +190,30 @@ final class GoodsActions {
 			return save(r, u == null ? new ArrayList<JsonObject>() : cartItems(r, u.id), true);
 		});
 
-		// balanceof {user_id, orderid}: pays the order from the balance
-		s.on("balanceof", r -> {
-			User u = r.store.userById(r.s("user_id"));
-			JsonObject o = order(r, u);
-			if (o == null) return fail("订单不存在");
-			if (Store.str(o, "paid").equals("1")) return fail("该订单已支付");
-			BigDecimal due = num(o, "total_price").subtract(num(o, "balance_paid"));
-			if (u.remaining.compareTo(due) < 0) return fail("余额不足");
-			u.remaining = u.remaining.subtract(due);
-			o.addProperty("balance_paid", Store.money(num(o, "total_price")));
-			o.addProperty("paid", "1");
-			return ok("支付成功");
-		});
-
+		// balanceof {user_id, orderid}: pays the order from the balance, refused when it is short;
 		// hybrid_pay {user_id, orderid}: the balance pays what it can (held on the order as
 		// balance_paid) -> status 2 + money, the rest for Alipay; the order stays unpaid until then
-		s.on("hybrid_pay", r -> {
-			User u = r.store.userById(r.s("user_id"));
-			JsonObject o = order(r, u);
-			if (o == null) return fail("订单不存在");
-			if (Store.str(o, "paid").equals("1")) return fail("该订单已支付");
-			BigDecimal due = num(o, "total_price").subtract(num(o, "balance_paid"));
-			BigDecimal part = u.remaining.min(due);
-			u.remaining = u.remaining.subtract(part);
-			o.addProperty("balance_paid", Store.money(num(o, "balance_paid").add(part)));
-			JsonObject out = ApiServer.reply("2", "请支付剩余金额");
-			out.addProperty("money", Store.money(due.subtract(part)));
-			return out;
-		});
+		s.on("balanceof", r -> payFromBalance(r, false));
+		s.on("hybrid_pay", r -> payFromBalance(r, true));
+	}
+
+	private static JsonObject payFromBalance(Req r, boolean hybrid) {
+		User u = r.store.userById(r.s("user_id"));
+		JsonObject o = order(r, u);
+		if (o == null) return fail("订单不存在");
+		if (Store.str(o, "paid").equals("1")) return fail("该订单已支付");
+		BigDecimal due = num(o, "total_price").subtract(num(o, "balance_paid"));
+		if (!hybrid && u.remaining.compareTo(due) < 0) return fail("余额不足");
+		BigDecimal part = u.remaining.min(due);
+		u.remaining = u.remaining.subtract(part);
+		o.addProperty("balance_paid", Store.money(num(o, "balance_paid").add(part)));
+		if (!hybrid) {
+			o.addProperty("paid", "1");
+			return ok("支付成功");
+		}
+		JsonObject out = ApiServer.reply("2", "请支付剩余金额");
+		out.addProperty("money", Store.money(due.subtract(part)));
+		return out;
 	}
 
 	/** A seed field as a number (0 when empty). */

@@ -272,6 +272,7 @@ public class CommonLocationFragmentActivity extends BaseActivity implements
 								break;
 							case 1:
 								mIsStart = false;
+								page = 1;
 								http();
 								break;
 							}
@@ -321,6 +322,7 @@ public class CommonLocationFragmentActivity extends BaseActivity implements
 								break;
 							case 1:
 								mIsStart = false;
+								page = 1;
 								http();
 								break;
 							}

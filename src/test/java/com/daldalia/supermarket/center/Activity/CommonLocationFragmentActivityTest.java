@@ -19,7 +19,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,19 @@ public class CommonLocationFragmentActivityTest extends ShopTestCase {
 		// "新增收货地址" opens the shop on tab 1 (home) to find a new address
 		a.findViewById(R.id.right).performClick();
 		assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("index"));
+	}
+
+	@Test
+	public void aDeleteAfterAPullUpShowsTheFirstPageAgain() {
+		signIn();
+		for (int i = 0; i < 7; i++) server.store().addressHistory.add(row("id", "50" + i, "user_id", "1", "address", "地址" + i));
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), CommonLocationFragmentActivity.class).putExtra("type", "center");
+		final CommonLocationFragmentActivity a = Robolectric.buildActivity(CommonLocationFragmentActivity.class, it).setup().get();
+		await(() -> count(a) == 6);
+		a.onPullUpToRefresh(null);
+		await(() -> count(a) == 7);
+		row(a, 0).findViewById(R.id.icson).performClick();
+		await(() -> server.store().addressHistory.size() == 6);
+		await(() -> count(a) == 6 && text(row(a, 0), R.id.commonlocation_address).equals("地址5"));
 	}
 }
