@@ -65,6 +65,20 @@ public class Store {
 	public final List<JsonObject> addressHistory = new ArrayList<JsonObject>();
 	/** Cart rows {id, user_id, sm_id, commodity_id, number}. */
 	public final List<JsonObject> carts = new ArrayList<JsonObject>();
+	/** Favourite shops {id, user_id, sm_id}. */
+	public final List<JsonObject> favorites = new ArrayList<JsonObject>();
+	/** Shop reviews {id, user_id, sm_id, order_id, name, grade, anonymity, addtime}. */
+	public final List<JsonObject> reviews = new ArrayList<JsonObject>();
+	/** Questions to shops and their replies {id, user_id, sm_id, category, name, reply, addtime}. */
+	public final List<JsonObject> consults = new ArrayList<JsonObject>();
+	/** Complaints {id, user_id, order_id, sm_id, name, anonymity, addtime}. */
+	public final List<JsonObject> complaints = new ArrayList<JsonObject>();
+	/** Returns of order items {id, user_id, order_id, item_id, why, type (3 asked, 2 done, 4 refused), addtime}. */
+	public final List<JsonObject> refunds = new ArrayList<JsonObject>();
+	/** Points log {id, user_id, name, integral ("+50", "-100"), addtime}. */
+	public final List<JsonObject> integralLogs = new ArrayList<JsonObject>();
+	/** Points goods exchanged {id, user_id, product_id, address_id, addtime}. */
+	public final List<JsonObject> exchanges = new ArrayList<JsonObject>();
 	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>(); // name -> image
 	private int nextId;
 
@@ -80,6 +94,7 @@ public class Store {
 		}
 		users.clear(); sessions.clear(); smsCodes.clear(); pictures.clear();
 		orders.clear(); withdrawals.clear(); uploads.clear(); addressHistory.clear(); carts.clear();
+		favorites.clear(); reviews.clear(); consults.clear(); complaints.clear(); refunds.clear(); integralLogs.clear(); exchanges.clear();
 		nextId = 1000;
 		baseUrl = str(seed, "base_url");
 		phone = str(seed, "phone");
@@ -97,6 +112,11 @@ public class Store {
 		}
 		for (JsonElement e : arr("orders")) orders.add(e.getAsJsonObject().deepCopy());
 		for (JsonElement e : arr("carts")) carts.add(e.getAsJsonObject().deepCopy());
+		for (JsonElement e : arr("favorites")) favorites.add(e.getAsJsonObject().deepCopy());
+		for (JsonElement e : arr("reviews")) reviews.add(e.getAsJsonObject().deepCopy());
+		for (JsonElement e : arr("consults")) consults.add(e.getAsJsonObject().deepCopy());
+		for (JsonElement e : arr("complaints")) complaints.add(e.getAsJsonObject().deepCopy());
+		for (JsonElement e : arr("integral_logs")) integralLogs.add(e.getAsJsonObject().deepCopy());
 		for (JsonElement e : arr("withdrawals")) {
 			JsonObject o = e.getAsJsonObject();
 			Withdrawal w = new Withdrawal();

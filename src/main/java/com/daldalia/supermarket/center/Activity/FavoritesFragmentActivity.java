@@ -131,6 +131,8 @@ public class FavoritesFragmentActivity extends BaseActivity implements
 							case 1:
 								Gson gson = new Gson();
 								toast.toastTOP(msg, 1000);
+								page = 1;
+								mIsStart = false;
 								http();
 								break;
 							default:

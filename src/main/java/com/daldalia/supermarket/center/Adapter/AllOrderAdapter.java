@@ -98,24 +98,23 @@ public class AllOrderAdapter extends BaseAdapter {
                 }
             }
 
-            holder.ll_order_detial.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    call.deal(R.id.ll_order_detial, list.get(position));
-                }
-            });
-
-            holder.order_lv_item_but.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    call.deal(R.id.order_lv_item_but, list.get(position));
-                }
-            });
-
             convertView.setTag(holder);
         } else {
             holder = (ArrearageHolder) convertView.getTag();
         }
+        holder.ll_order_detial.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                call.deal(R.id.ll_order_detial, list.get(position));
+            }
+        });
+
+        holder.order_lv_item_but.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                call.deal(R.id.order_lv_item_but, list.get(position));
+            }
+        });
         if (list.get(position).getCm_data().size() > 0) {
 
             if (arrInt.contains(position)) {
@@ -203,7 +202,7 @@ public class AllOrderAdapter extends BaseAdapter {
         public @ViewInject(R.id.order_lv_item_sup_name)
         TextView order_lv_item_sup_name; // 供应商名字
 
-        public @ViewInject(R.id.order_lv_item_sup_name)
+        public @ViewInject(R.id.order_no)
         TextView order_lv_item_sup_number; // 订单号
 
         public @ViewInject(R.id.order_lv_item_img)
