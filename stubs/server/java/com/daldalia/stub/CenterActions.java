@@ -8,7 +8,7 @@
  * add_time, cnname, mobile, address, detailed_address, items[{id, commodity_id, number, price}]}.
  * Its status: 1 awaiting shipment, 2 cancelled, 3 shipped, 4 received (to review), 5 in return,
  * 6 reviewed. The list's button (evaluate_status) follows it: 1 cancel, 2 delete, 3 sign, 4 review,
- * 0 none.
+ * 0 none. Cancelling an order puts its goods back in stock (the seed goods' `inventory`).
  */
 package com.daldalia.stub;
 
@@ -60,6 +60,10 @@ final class CenterActions {
 			if (type.equals("1")) {
 				if (Store.str(o, "paid").equals("1")) return ApiServer.reply("2", "订单已付款，请先申请退货");
 				o.addProperty("status", "2");
+				for (JsonElement e : items(o)) { // its goods go back to the stock
+					JsonObject it = e.getAsJsonObject(), g = r.store.find("goods", "id", Store.str(it, "commodity_id"));
+					if (g != null) g.addProperty("inventory", String.valueOf(Integer.parseInt(Store.str(g, "inventory")) + Integer.parseInt(Store.str(it, "number"))));
+				}
 				return ok("订单已取消");
 			}
 			if (type.equals("2")) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.daldalia.stub.Store;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.center.CentreTestCase;
 import com.daldalia.supermarket.center.Activity.EvaluatingActivity;
@@ -58,6 +59,7 @@ public class AllOrdFragmentTest extends CentreTestCase {
 		assertEquals("是否取消订单", text(ask.findViewById(android.R.id.content), R.id.message));
 		ask.findViewById(R.id.button2).performClick();
 		await(() -> "2".equals(status("1")));
+		assertEquals("103", Store.str(server.store().find("goods", "id", "1"), "inventory")); // 3 milk back in stock
 		await(() -> "删除".equals(text(row(lv, 2), R.id.order_lv_item_but)));
 
 		row(lv, 2).findViewById(R.id.order_lv_item_but).performClick(); // delete it
