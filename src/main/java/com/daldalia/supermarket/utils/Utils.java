@@ -17,8 +17,8 @@ public class Utils {
 	private static final Pattern EMAIL = Pattern
 			.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
 
-	/** 密码: digits only, or digits mixed with English letters. */
-	private static final Pattern PASSWORD = Pattern.compile("^(?=.*\\d)[0-9A-Za-z]+$");
+	/** 密码: 6 to 18 digits, or digits mixed with English letters. */
+	private static final Pattern PASSWORD = Pattern.compile("^(?=.*\\d)[0-9A-Za-z]{6,18}$");
 
 	/**
 	 * Whether the text is a mainland mobile number.
@@ -43,11 +43,10 @@ public class Utils {
 	}
 
 	/**
-	 * True when the password breaks the rule "digits only, or digits and English letters": the
-	 * caller goes on when this is false and shows the rule when it is true.
+	 * Whether the password is valid: 6 to 18 characters, digits only or digits and English letters.
 	 */
 	public static boolean isPassword(String password) {
-		return password == null || !PASSWORD.matcher(password).matches();
+		return password != null && PASSWORD.matcher(password).matches();
 	}
 
 	/**

@@ -130,6 +130,7 @@ public class Cate_Center_Account_Activity extends ResBaseActivity{
 			ResFragmentSelectActivity.ResActivity.finish();
 			Intent intentent = new Intent(this, ResFragmentSelectActivity.class);
 			intentent.putExtra("index", "4");
+			startActivity(intentent);
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class Cate_Center_ForgetPwd_Two_Activity extends ResBaseActivity {
 					.toString().trim();
 			if (!TextUtils.isEmpty(password_new)) {
 				if (password_new.length() >= 6 && password_new.length() <= 18) {
-					if (!Utils.isPassword(password_new)) {
+					if (Utils.isPassword(password_new)) {
 						if (TextUtils.equals(password_new, password_new2)) {
 							Http(mobile, password_new);
 						} else {
