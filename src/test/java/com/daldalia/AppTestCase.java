@@ -56,6 +56,9 @@ public abstract class AppTestCase {
 		LocationFragment.locationFragment = null;
 		CartFragment.cartFragment = null;
 		CenterFragment.centerFragment = null;
+		com.daldalia.restaurants.home.HomeFragment.homeFragment = null;
+		com.daldalia.restaurants.center.CenterFragment.centerFragment = null;
+		com.daldalia.restaurants.center.activity.Cate_Center_Login_Activity.loginFragment = null;
 	}
 
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */

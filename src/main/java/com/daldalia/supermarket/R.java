@@ -22,6 +22,8 @@ public final class R {
     public static final class array {
         public static final int bankinfo=0x7f060002;
         public static final int cardtype=0x7f060001;
+        public static final int cate_center_problem_answers=0x7f060012;
+        public static final int cate_center_problem_questions=0x7f060011;
         public static final int issubtype1=0x7f060005;
         public static final int issubtype2=0x7f060006;
         public static final int istype=0x7f060004;

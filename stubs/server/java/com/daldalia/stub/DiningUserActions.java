@@ -94,7 +94,8 @@ final class DiningUserActions {
 		// userService_offline {id}: the app forgets the user id; nothing is kept here
 		s.on("userService_offline", r -> r.store.userById(r.s("id")) == null ? fail("用户不存在") : ok("退出成功"));
 
-		// userService_member {id} -> member{imageName, coin, points, userName}
+		// userService_member {id} -> member{imageName, coin, points, userName, mobilePhone, sex, birthday}
+		// (the centre reads the first four, the personal info screen the rest)
 		s.on("userService_member", r -> {
 			User u = r.store.userById(r.s("id"));
 			if (u == null) return fail("用户不存在");
@@ -191,7 +192,10 @@ final class DiningUserActions {
 		return null;
 	}
 
-	/** {imageName, coin, points, userName}: coins are the sum of the user's dining_points rows. */
+	/**
+	 * {imageName, coin, points, userName, mobilePhone, sex, birthday}: coins are the sum of the
+	 * user's dining_points rows.
+	 */
 	private static JsonObject member(Req r, User u) {
 		int coin = 0;
 		for (JsonObject p : r.store.table("dining_points"))
@@ -201,6 +205,9 @@ final class DiningUserActions {
 		m.addProperty("coin", String.valueOf(coin));
 		m.addProperty("points", String.valueOf(u.integral));
 		m.addProperty("userName", u.cnname.isEmpty() ? u.mobile : u.cnname);
+		m.addProperty("mobilePhone", u.mobile);
+		m.addProperty("sex", u.sex);
+		m.addProperty("birthday", u.birthdate);
 		return m;
 	}
 

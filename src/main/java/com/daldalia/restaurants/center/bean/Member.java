@@ -15,6 +15,11 @@ public class Member {
 	//用户名
 	private String userName;
 
+	//手机号、性别、生日 (个人信息)
+	private String mobilePhone;
+	private String sex;
+	private String birthday;
+
 	public String getImageName() {
 		return imageName;
 	}
@@ -29,5 +34,17 @@ public class Member {
 
 	public String getUserName() {
 		return userName;
+	}
+
+	public String getMobilePhone() {
+		return mobilePhone;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getBirthday() {
+		return birthday;
 	}
 }
