@@ -1,19 +1,10 @@
 package com.daldalia.restaurants.center.bean;
 
-//会员信息 (userService_member)
-public class Member {
+//会员信息 (userService_member): the coins, points and name of HaveCoins with the avatar
+public class Member extends HaveCoins {
 
 	//头像
 	private String imageName;
-
-	//金币
-	private String coin;
-
-	//积分
-	private String points;
-
-	//用户名
-	private String userName;
 
 	//手机号、性别、生日 (个人信息)
 	private String mobilePhone;
@@ -22,18 +13,6 @@ public class Member {
 
 	public String getImageName() {
 		return imageName;
-	}
-
-	public String getCoin() {
-		return coin;
-	}
-
-	public String getPoints() {
-		return points;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public String getMobilePhone() {
