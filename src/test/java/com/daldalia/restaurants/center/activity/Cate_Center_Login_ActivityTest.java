@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,13 +13,13 @@ import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.base.ExitApplication;
 import com.daldalia.restaurants.center.CenterFragment;
 import com.daldalia.restaurants.main.ResFragmentSelectActivity;
+import com.daldalia.restaurants.main.ResLauncherActivity;
 import com.daldalia.supermarket.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +27,8 @@ public class Cate_Center_Login_ActivityTest extends AppTestCase {
 
 	/** The dining module as its launcher entry starts it, then its "mine" tab. */
 	public static ResFragmentSelectActivity mineTab() {
-		Intent it = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), ResFragmentSelectActivity.class).putExtra("index", "0"); // TEMP until i10
-		ResFragmentSelectActivity host = Robolectric.buildActivity(ResFragmentSelectActivity.class, it).setup().get();
+		ResLauncherActivity launcher = Robolectric.buildActivity(ResLauncherActivity.class).setup().get();
+		ResFragmentSelectActivity host = follow(launcher, ResFragmentSelectActivity.class);
 		host.findViewById(R.id.four_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return host;
