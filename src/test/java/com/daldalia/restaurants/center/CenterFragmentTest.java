@@ -1,7 +1,7 @@
 package com.daldalia.restaurants.center;
 
 import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.centre;
-import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.mineTab;
+import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldalia.AppTestCase;
-import com.daldalia.restaurants.base.ExitApplication;
 import com.daldalia.restaurants.center.activity.Cate_Center_Account_Activity;
 import com.daldalia.restaurants.center.activity.Cate_Center_AllOrder_Activity;
 import com.daldalia.restaurants.center.activity.Cate_Center_Collent_Activity;
@@ -31,14 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CenterFragmentTest extends AppTestCase {
-
-	/** The seed user's "mine" tab once the member details arrived. */
-	static ResFragmentSelectActivity signedIn() {
-		ExitApplication.setUser_id("1");
-		ResFragmentSelectActivity host = mineTab();
-		await(() -> CenterFragment.centerFragment != null && "张三".equals(centre(R.id.cate_center_phone)));
-		return host;
-	}
 
 	/** The text of the info dialog shown last, once shown. */
 	private static String info() {

@@ -1,7 +1,5 @@
 package com.daldalia.restaurants.center.activity;
 
-import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.centre;
-import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.mineTab;
 import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.showsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +31,7 @@ public class Cate_Center_Account_ActivityTest extends AppTestCase {
 	/** The account screen as the seed user's "mine" tab opens it. */
 	@Before
 	public void openFromTheMineTab() {
-		ExitApplication.setUser_id("1");
-		host = mineTab();
-		await(() -> CenterFragment.centerFragment != null && "张三".equals(centre(R.id.cate_center_phone)));
+		host = Cate_Center_Login_ActivityTest.signedIn();
 		CenterFragment.centerFragment.getView().findViewById(R.id.center_my_account).performClick();
 		account = Robolectric.buildActivity(Cate_Center_Account_Activity.class, shadowOf(host).getNextStartedActivity()).setup();
 	}

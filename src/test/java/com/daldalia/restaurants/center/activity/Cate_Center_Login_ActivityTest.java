@@ -34,6 +34,14 @@ public class Cate_Center_Login_ActivityTest extends AppTestCase {
 		return host;
 	}
 
+	/** The seed user's "mine" tab once the member details arrived. */
+	public static ResFragmentSelectActivity signedIn() {
+		ExitApplication.setUser_id("1");
+		ResFragmentSelectActivity host = mineTab();
+		await(() -> CenterFragment.centerFragment != null && "张三".equals(centre(R.id.cate_center_phone)));
+		return host;
+	}
+
 	/** Whether the host shows the login tab. */
 	public static boolean showsLogin() {
 		return Cate_Center_Login_Activity.loginFragment != null && Cate_Center_Login_Activity.loginFragment.isVisible();

@@ -1,9 +1,6 @@
 package com.daldalia.restaurants.center.activity;
 
-import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.centre;
-import static com.daldalia.restaurants.center.activity.Cate_Center_Login_ActivityTest.mineTab;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldalia.AppTestCase;
-import com.daldalia.restaurants.base.ExitApplication;
 import com.daldalia.restaurants.center.CenterFragment;
 import com.daldalia.restaurants.main.ResFragmentSelectActivity;
 import com.daldalia.stub.Store;
@@ -29,9 +25,7 @@ public class Cate_Center_Message_ActivityTest extends AppTestCase {
 
 	/** The help screen as the seed user's "mine" tab opens it. */
 	private static Cate_Center_MyHelp_Activity help() {
-		ExitApplication.setUser_id("1");
-		ResFragmentSelectActivity host = mineTab();
-		await(() -> CenterFragment.centerFragment != null && "张三".equals(centre(R.id.cate_center_phone)));
+		ResFragmentSelectActivity host = Cate_Center_Login_ActivityTest.signedIn();
 		CenterFragment.centerFragment.getView().findViewById(R.id.center_my_center).performClick();
 		return follow(host, Cate_Center_MyHelp_Activity.class);
 	}
