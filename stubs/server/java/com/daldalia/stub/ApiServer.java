@@ -88,6 +88,7 @@ public class ApiServer {
 		DiningActions.register(this);
 		GoodsActions.register(this);
 		CenterActions.register(this);
+		DiningUserActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
