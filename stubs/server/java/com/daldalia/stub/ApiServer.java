@@ -86,6 +86,7 @@ public class ApiServer {
 		ShopActions.register(this);
 		DriverActions.register(this);
 		DiningActions.register(this);
+		DiningActivityActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
