@@ -79,7 +79,7 @@ public class Cate_Center_Integral_Exchange_Activity extends ResBaseActivity {
 					toast.toast("请输入电话");
 				} else {
 					SimpleDateFormat sDateFormat = new SimpleDateFormat(
-							"yyyy-MM-dd hh:mm:ss");
+							"yyyy-MM-dd HH:mm:ss");
 					String date = sDateFormat.format(new Date());
 					http(ex, name1, phone1, address1, date);
 				}
