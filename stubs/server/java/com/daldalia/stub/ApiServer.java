@@ -86,6 +86,7 @@ public class ApiServer {
 		ShopActions.register(this);
 		DriverActions.register(this);
 		DiningActions.register(this);
+		GoodsActions.register(this);
 		DiningActivityActions.register(this);
 	}
 
