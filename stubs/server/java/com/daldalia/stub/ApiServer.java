@@ -84,6 +84,7 @@ public class ApiServer {
 		http.createContext("/", this::handle);
 		UserActions.register(this);
 		ShopActions.register(this);
+		RestaurantActions.register(this);
 	}
 
 	public static ApiServer start(int port) {

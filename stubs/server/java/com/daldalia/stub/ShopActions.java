@@ -35,11 +35,12 @@ final class ShopActions {
 
 	static void register(ApiServer s) {
 		// geocoder ?address=&city= -> {status, lat, lng}; ?location=lat,lng -> {status, address}.
-		// It knows the shops' addresses and the addresses users have searched or been located at.
+		// It knows the shops' and restaurants' addresses and the addresses users have searched or been located at.
 		s.on("geocoder", r -> {
 			List<JsonObject> places = new ArrayList<JsonObject>();
 			for (JsonElement e : r.store.arr("shops")) places.add(e.getAsJsonObject());
 			places.addAll(r.store.addressHistory);
+			places.addAll(RestaurantActions.places(r.store));
 			if (!r.s("location").isEmpty()) {
 				String[] ll = r.s("location").split(",");
 				double lat = Double.parseDouble(ll[0]), lng = Double.parseDouble(ll[1]);

@@ -551,6 +551,7 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 				integralid = "";
 				mIsStart =false;
 				searName = seek;
+				page2 = 1;
 				httpserchBy(seek);
 			}else{
 		        toast.toast("没有搜索条件");

@@ -69,6 +69,8 @@ public class GetCodeActivity extends ResBaseActivity implements
 	private LatLng locationLatLng;
 	private List<String> locationList;
 	private List<BaiDuModel> locationshoplist;
+	// 被点击的标注所在的餐厅
+	private BaiDuModel shop;
 	private static loadingDialog dialog = null;
 	MapView mMapView = null;
 	// 百度地图定位
@@ -114,8 +116,13 @@ public class GetCodeActivity extends ResBaseActivity implements
 			dialog = loadingDialog.createDialog(GetCodeActivity.this);
 			dialog.show();
 			// Kept so the popup can be anchored at the tapped marker when the reverse geocode
-			// answers.
+			// answers, with the restaurant drawn there.
 			locationLatLng = l;
+			for (BaiDuModel m : locationshoplist) {
+				if (Double.valueOf(m.getCoordY()) == l.latitude && Double.valueOf(m.getCoordX()) == l.longitude) {
+					shop = m;
+				}
+			}
 			// Returning true marks the tap as handled.
 			return true;
 		}
@@ -256,6 +263,7 @@ public class GetCodeActivity extends ResBaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(GetCodeActivity.this, RestauDetailsActivity.class);
+				intent.putExtra("id", shop.getShopId());
 				startActivity(intent);
 			}
 		});
@@ -283,7 +291,7 @@ public class GetCodeActivity extends ResBaseActivity implements
 		// Address and shop name must be set before createPopupOverlay, which copies them into the
 		// popup text.
 		address = result.getAddress();
-		shopname = "川香菜";
+		shopname = shop.getShowName();
 		Toast.makeText(this, result.getAddress(), Toast.LENGTH_LONG).show();
 
 		createPopupOverlay();

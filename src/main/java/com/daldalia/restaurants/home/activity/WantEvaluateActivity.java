@@ -116,11 +116,11 @@ public class WantEvaluateActivity extends ResBaseActivity implements
 						.substring(0, evlipment.lastIndexOf("."));
 				if (TextUtils.isEmpty(edittext)) {
 					toast.toast("请输入评价内容");
-				} else if (TextUtils.isEmpty(s1)) {
+				} else if (s1.equals("0")) {
 					toast.toast("请选择服务级别");
-				} else if (TextUtils.isEmpty(t1)) {
+				} else if (t1.equals("0")) {
 					toast.toast("请选择口味级别");
-				} else if (TextUtils.isEmpty(e1)) {
+				} else if (e1.equals("0")) {
 					toast.toast("请环境级别");
 				} else if (TextUtils.isEmpty(ExitApplication.getUser_id())) {
 					dialogs.set_Message("请先登陆");
