@@ -27,7 +27,6 @@ import java.util.regex.Pattern;
 
 final class RestaurantActions {
 
-	static final int PAGE_SIZE = 10;
 	private static final Pattern DATE = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})");
 
 	private RestaurantActions() {}
@@ -85,10 +84,8 @@ final class RestaurantActions {
 		s.on("indexService_restaurantDetails", r -> {
 			JsonObject t = restaurant(r);
 			if (t == null) return fail("该餐厅不存在");
-			JsonObject shop = t.deepCopy();
-			shop.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(t, "imageName")));
 			JsonObject o = ok("获取成功");
-			o.add("shop", shop);
+			o.add("shop", shop(r, t));
 			return o;
 		});
 
@@ -202,25 +199,28 @@ final class RestaurantActions {
 		return null;
 	}
 
-	/** Page `pageNow` (PAGE_SIZE rows) of the rows that match. */
+	/** Page `pageNow` (as many rows as the home list's page) of the rows that match. */
 	private static List<JsonObject> page(Req r, List<JsonObject> rows, Predicate<JsonObject> match) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (JsonObject t : rows) if (match.test(t)) all.add(t);
 		int page = Math.max(1, r.i("pageNow", 1));
-		return all.subList(Math.min(all.size(), (page - 1) * PAGE_SIZE), Math.min(all.size(), page * PAGE_SIZE));
+		return all.subList(Math.min(all.size(), (page - 1) * DiningActions.PAGE_SIZE), Math.min(all.size(), page * DiningActions.PAGE_SIZE));
 	}
 
-	/** Page `pageNow` of the matching restaurants, as the home list's rows. */
+	/** Page `pageNow` of the matching restaurants. */
 	private static JsonArray restaurants(Req r, Predicate<JsonObject> match) {
 		JsonArray out = new JsonArray();
 		for (JsonObject t : page(r, r.store.table("restaurants"), match)) {
-			JsonObject o = new JsonObject();
-			for (String f : new String[] { "id", "shopName", "name0", "name1", "taste", "service", "environment" })
-				o.addProperty(f, Store.str(t, f));
-			o.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(t, "imageName")));
-			out.add(o);
+			out.add(shop(r, t));
 		}
 		return out;
+	}
+
+	/** A restaurant as sent: its row, with the image as a full URL. */
+	private static JsonObject shop(Req r, JsonObject t) {
+		JsonObject o = t.deepCopy();
+		o.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(t, "imageName")));
+		return o;
 	}
 
 	/** One area's seat state on `date`. */
