@@ -87,6 +87,7 @@ public class ApiServer {
 		DriverActions.register(this);
 		DiningActions.register(this);
 		RestaurantActions.register(this);
+		DiningOrderActions.register(this);
 	}
 
 	public static ApiServer start(int port) {

@@ -75,7 +75,7 @@ public class FoodTypeActivity extends Activity {
 			Log.e("tag", intn+"---"+type);
 			  // The panel finishes first so it leaves the back stack while the next screen starts.
 			  finish();
-			  // "1" opens OrderFoodActivity with the order, spot and number list. "2" opens
+			  // "1" opens OrderFoodActivity with the order, spot, table id and number list. "2" opens
 			  // Cate_Center_Food_Return_Activity, and "3" opens Cate_Center_AnotherVeg_Activity
 			  // with name, number, price and ids. Any other value only closes the panel.
 			  if(intn.equals("1")){
@@ -85,6 +85,7 @@ public class FoodTypeActivity extends Activity {
 				  it.putExtra("type", type);
 				  it.putExtra("tag", tag);
 				  it.putExtra("spot",spot);
+				  it.putExtra("tableId", getIntent().getStringExtra("tableId"));
 				  // The list is sent as Serializable, so its elements must be Serializable too.
 				  it.putExtra("List", (Serializable)numberlist);
 				  it.setClass(FoodTypeActivity.this,OrderFoodActivity.class);

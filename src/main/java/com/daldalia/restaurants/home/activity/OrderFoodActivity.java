@@ -187,6 +187,7 @@ public class OrderFoodActivity extends ResBaseActivity implements
 			break;
 		case R.id.right:
 			it.putExtra("spot", spot);
+			it.putExtra("tableId", tableId);
 			it.putExtra("intn", "1");
 			it.putExtra("tag", tag);
 			// Category list from the last successful response; it is empty until one arrives.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Button;
 
-import com.baidu.mapapi.map.Text;
 import com.daldalia.restaurants.base.ExitApplication;
 import com.daldalia.restaurants.base.ResBaseActivity;
 import com.daldalia.restaurants.center.activity.Cate_Center_Food_Return_Activity;
@@ -37,9 +37,9 @@ import org.json.JSONObject;
 public class ScanActivity extends ResBaseActivity {
 
 	@ViewInject(R.id.btn_scan2)
-	private Text btn_scan;
+	private Button btn_scan;
 	@ViewInject(R.id.btn_ok2)
-	private Text btn_ok;
+	private Button btn_ok;
 
 	private String orderid, shopid, tag, type;
 
