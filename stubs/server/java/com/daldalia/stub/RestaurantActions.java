@@ -154,7 +154,7 @@ final class RestaurantActions {
 				} catch (IllegalArgumentException ex) {
 					return fail("图片格式错误");
 				}
-				String name = "review" + id + "_" + urls.size() + ".png";
+				String name = "review" + id + "_" + urls.size() + ".jpg";
 				r.store.uploads.put(name, b);
 				urls.add(Store.url(r.store.baseUrl, "/upload/" + name));
 			}
