@@ -65,6 +65,19 @@ public class RestaurantsHomeTest extends AppTestCase {
 		return (ListView) home(R.id.arrearage_lv);
 	}
 
+	/** Taps the home list's row of restaurant `id` and opens the details it starts, once loaded. */
+	public static RestauDetailsActivity openRow(ResFragmentSelectActivity dining, String id) {
+		RestauAdapter a = (RestauAdapter) list().getAdapter();
+		for (int k = 0; k < a.getCount(); k++) {
+			if (a.getDate().get(k).getId().equals(id)) {
+				a.getView(k, null, list()).findViewById(R.id.res_home_list).performClick();
+			}
+		}
+		final RestauDetailsActivity d = follow(dining, RestauDetailsActivity.class);
+		await(() -> !text(d, R.id.details_name).isEmpty());
+		return d;
+	}
+
 	/** Opens a filter bar's menu and picks the item with that text. */
 	static void pick(int bar, String item) {
 		home(bar).performClick();
@@ -118,10 +131,8 @@ public class RestaurantsHomeTest extends AppTestCase {
 
 	@Test
 	public void aRowOpensTheRestaurantsDetailsAndOffers() {
-		ResFragmentSelectActivity dining = openDining();
-		list().getAdapter().getView(0, null, list()).findViewById(R.id.res_home_list).performClick();
-		final RestauDetailsActivity d = follow(dining, RestauDetailsActivity.class);
-		await(() -> "川香菜馆".equals(text(d, R.id.details_name)));
+		RestauDetailsActivity d = openRow(openDining(), "1");
+		assertEquals("川香菜馆", text(d, R.id.details_name));
 		assertEquals("上海市静安区南京西路1699号", text(d, R.id.details_address));
 		assertEquals("10:00-22:00", text(d, R.id.yydetails_time));
 		ListView offers = (ListView) d.findViewById(R.id.listview);

@@ -27,8 +27,10 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.base.ExitApplication;
-import com.daldalia.restaurants.home.bean.Evaluate;
+import com.daldalia.restaurants.home.RestaurantsHomeTest;
 import com.daldalia.restaurants.home.adapter.UserEvaluateAdapter;
+import com.daldalia.restaurants.home.bean.Evaluate;
+import com.daldalia.restaurants.main.ResFragmentSelectActivity;
 import com.daldalia.supermarket.R;
 import com.google.gson.JsonObject;
 
@@ -49,12 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RestauDetailsActivityTest extends AppTestCase {
 
-	/** The details of restaurant `id` as a home row opens them, once loaded. */
+	/** The details of restaurant `id` as its row on the dining home opens them. */
 	static RestauDetailsActivity details(String id) {
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), RestauDetailsActivity.class).putExtra("id", id);
-		final RestauDetailsActivity d = Robolectric.buildActivity(RestauDetailsActivity.class, it).setup().get();
-		await(() -> !text(d, R.id.details_name).isEmpty());
-		return d;
+		return RestaurantsHomeTest.openRow(RestaurantsHomeTest.openDining(), id);
 	}
 
 	/** Picks the date and time of the meal in the details' two pickers. */
@@ -107,8 +106,11 @@ public class RestauDetailsActivityTest extends AppTestCase {
 		assertTrue(prompt.isShowing());
 		assertEquals("请先登陆", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
 		assertTrue(server.store().table("dining_favorites").isEmpty());
-		prompt.findViewById(R.id.button1).performClick();
+		prompt.findViewById(R.id.button2).performClick();
 		assertFalse(prompt.isShowing());
+		Intent login = shadowOf(d).getNextStartedActivity();
+		assertEquals(ResFragmentSelectActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("4", login.getStringExtra("index"));
 
 		ExitApplication.setUser_id("1");
 		d.findViewById(R.id.check_).performClick();
