@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.base.ExitApplication;
-import com.daldalia.restaurants.home.HomeFragment;
-import com.daldalia.restaurants.main.ResFragmentSelectActivity;
 import com.daldalia.supermarket.R;
 import com.daldalia.stub.Store;
 import com.google.gson.JsonObject;
@@ -40,16 +38,10 @@ public class SubmitOrderTest extends AppTestCase {
 		System.clearProperty(CaptureActivity.PROP_SCAN_TEXT);
 	}
 
-	/** Logged in as seed user 1: the home list's first restaurant (川香菜馆, 10 hall tables) with the hall picked. */
+	/** Logged in as seed user 1: the details of 川香菜馆 (10 hall tables), from the dining home, with the hall picked. */
 	private static RestauDetailsActivity hallOfFirstRestaurant() {
 		ExitApplication.setUser_id("1");
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), ResFragmentSelectActivity.class).putExtra("index", "0");
-		ResFragmentSelectActivity host = Robolectric.buildActivity(ResFragmentSelectActivity.class, it).setup().get();
-		ListView lv = (ListView) HomeFragment.getInstance().getView().findViewById(R.id.arrearage_lv);
-		await(() -> lv.getAdapter().getCount() > 0);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.res_home_list).performClick();
-		RestauDetailsActivity d = follow(host, RestauDetailsActivity.class);
-		await(() -> text(d, R.id.details_name).length() > 0);
+		RestauDetailsActivity d = RestauDetailsActivityTest.details("1");
 		d.findViewById(R.id.btn_baoxiang).performClick();
 		await(() -> text(d, R.id.btn_baoxiang).startsWith("大厅("));
 		return d;
