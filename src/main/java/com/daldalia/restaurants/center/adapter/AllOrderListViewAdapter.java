@@ -13,29 +13,22 @@ import java.util.List;
  */
 public class AllOrderListViewAdapter extends Cae_Go_Money_BaseAdapter {
 
-	private List<Cate_OrderReturn_Item> items;
-
 	public AllOrderListViewAdapter(Context context) {
-		this(context, new ArrayList<Cate_OrderReturn_Item>());
+		super(context, null);
 	}
 
-	private AllOrderListViewAdapter(Context context, List<Cate_OrderReturn_Item> items) {
-		super(context, items);
-		this.items = items;
-	}
-
-	public void setDate(List<shoppingCarInf> list) {
-		items.clear();
-		if (list == null) {
+	public void setDate(List<shoppingCarInf> rows) {
+		list = new ArrayList<Cate_OrderReturn_Item>();
+		if (rows == null) {
 			return;
 		}
-		for (shoppingCarInf sci : list) {
+		for (shoppingCarInf sci : rows) {
 			Cate_OrderReturn_Item item = new Cate_OrderReturn_Item();
 			item.setImg(sci.getImageName());
 			item.setTitle(sci.getName());
 			item.setMoney(sci.getPrice());
 			item.setShuling(sci.getCounts());
-			items.add(item);
+			list.add(item);
 		}
 	}
 }
