@@ -90,6 +90,8 @@ public class ApiServer {
 		CenterActions.register(this);
 		DiningUserActions.register(this);
 		DiningActivityActions.register(this);
+		RestaurantActions.register(this);
+		DiningOrderActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
