@@ -13,6 +13,8 @@ import static com.daldalia.stub.ApiServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 final class DiningActions {
 
 	/** Restaurants per page of the home list. */
@@ -24,11 +26,11 @@ final class DiningActions {
 		// indexService_index {pageNow} -> data {index_list: the page's restaurants, district_list,
 		// cuisine_list, theme_list, consumption_list: the filter options}; status 0 when the page is empty.
 		s.on("indexService_index", r -> {
-			JsonArray all = r.store.arr("restaurants");
+			List<JsonObject> all = r.store.table("restaurants");
 			int page = Math.max(1, r.i("pageNow", 1));
 			JsonArray rows = new JsonArray();
 			for (int k = (page - 1) * PAGE_SIZE; k < all.size() && k < page * PAGE_SIZE; k++) {
-				JsonObject o = all.get(k).getAsJsonObject().deepCopy();
+				JsonObject o = all.get(k).deepCopy();
 				o.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(o, "imageName")));
 				rows.add(o);
 			}

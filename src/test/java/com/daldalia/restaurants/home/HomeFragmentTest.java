@@ -14,7 +14,6 @@ import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.main.ResFragmentSelectActivity;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.view.PullToRefreshScrollView;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +79,7 @@ public class HomeFragmentTest extends AppTestCase {
 
 	@Test
 	public void aFirstPageWithStatusZeroShowsTheServersMessage() {
-		server.store().seed.add("restaurants", new JsonArray());
+		server.store().table("restaurants").clear();
 		View home = openHome();
 		await(() -> "暂无餐厅".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.null_information_layout).getVisibility());
