@@ -83,6 +83,6 @@ public class HomeFragmentTest extends AppTestCase {
 		View home = openHome();
 		await(() -> "暂无餐厅".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.null_information_layout).getVisibility());
-		assertEquals(0, list(home).getAdapter().getCount());
+		assertEquals(View.GONE, list(home).getVisibility());
 	}
 }
