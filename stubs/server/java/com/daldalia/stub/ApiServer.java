@@ -86,6 +86,8 @@ public class ApiServer {
 		ShopActions.register(this);
 		DriverActions.register(this);
 		DiningActions.register(this);
+		RestaurantActions.register(this);
+		DiningOrderActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
