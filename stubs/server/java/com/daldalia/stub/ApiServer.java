@@ -88,6 +88,7 @@ public class ApiServer {
 		DiningActions.register(this);
 		RestaurantActions.register(this);
 		DiningOrderActions.register(this);
+		DiningMyOrderActions.register(this);
 	}
 
 	public static ApiServer start(int port) {

@@ -17,8 +17,8 @@ public class SignUtils {
 	private static final String DEFAULT_CHARSET = "UTF-8";
 
 	/**
-	 * Returns the base64 signature of content, or null when the key does not parse (such as
-	 * the placeholder key) or signing fails.
+	 * Returns the base64 signature of content; null without content or key; "" when the key
+	 * cannot be used (such as the placeholder key) or signing fails.
 	 */
 	public static String sign(String content, String privateKey) {
 		if (content == null || privateKey == null) {
@@ -39,6 +39,6 @@ public class SignUtils {
 			// IllegalArgumentException (bad base64) and the security exceptions alike
 			e.printStackTrace();
 		}
-		return null;
+		return "";
 	}
 }

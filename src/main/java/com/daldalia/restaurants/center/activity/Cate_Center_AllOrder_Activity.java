@@ -44,6 +44,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,8 +231,8 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 				String title=(String) obj[0];
 				String order_no=(String) obj[1];
 				String payable_amount1=(String) obj[2];
-				double payable_amount3 = Double.valueOf(payable_amount1) * 0.3;// 达到30%的支付
-				dialogs.set_Message("支付宝:  ￥0.1");
+				final String payable_amount3 = new DecimalFormat("0.00").format(Double.valueOf(payable_amount1) * 0.3);// 达到30%的支付
+				dialogs.set_Message("支付宝:  ￥" + payable_amount3);
 				dialogs.set_leftButtonText("取消");
 				dialogs.set_rightButtonText("确定");
 				dialogs.set_rightButtonClick(new View.OnClickListener() {
@@ -240,7 +241,7 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 					public void onClick(View v) {
 						dialogs.dismiss();
 						Log.e("sdafsadfasd", order_no+title+"ss");
-						Pay.Pay_Pay(Cate_Center_AllOrder_Activity.this, title, order_no, "0.1", mHandler1);
+						Pay.Pay_Pay(Cate_Center_AllOrder_Activity.this, title, order_no, payable_amount3, mHandler1);
 						
 					}
 				});
@@ -553,7 +554,9 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 								break;
 							case 1:
 								Gson gson = new Gson();
-								loadOrders("1");
+								mIsStart = false;
+								page = 1;
+								loadOrders(start);
 								
 								break;
 

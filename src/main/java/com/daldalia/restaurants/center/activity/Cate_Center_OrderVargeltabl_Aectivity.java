@@ -105,6 +105,7 @@ public class Cate_Center_OrderVargeltabl_Aectivity extends ResBaseActivity {
 					// Parcelable.
 					intent.putExtra("so", so);
 					intent.putExtra("shopid", shopid);
+					intent.putExtra("orderid", orderid);
 					intent.setClass(Cate_Center_OrderVargeltabl_Aectivity.this,ScanActivity.class);
 					startActivity(intent);
 				}

@@ -14,6 +14,8 @@ public class Order_Ver_Details {
 
 	//份数
 	private String counts;
+	//购物车信息id (退菜、换菜时传 iid)
+	private String shoppingCarInfoId;
 
 	public String getImageName() {
 		return imageName;
@@ -29,5 +31,8 @@ public class Order_Ver_Details {
 
 	public String getCounts() {
 		return counts;
+	}
+	public String getShoppingCarInfoId() {
+		return shoppingCarInfoId;
 	}
 }

@@ -134,9 +134,9 @@ public class CouponActivity extends ResBaseActivity implements PullToRefreshBase
     private void loadCoupons(){
         JSONObject json = new JSONObject();
         try {
-            // The request carries only the total and the user id.
             json.put("totalMoney", totalMoney);
             json.put("userId", ExitApplication.getUser_id());
+            json.put("pageNow", page+"");
         } catch (JSONException e) {
             e.printStackTrace();
         }

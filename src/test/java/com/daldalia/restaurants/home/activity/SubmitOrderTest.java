@@ -88,12 +88,12 @@ public class SubmitOrderTest extends AppTestCase {
 		return (ListView) f.findViewById(R.id.arrearage_lv);
 	}
 
-	private static View row(ListView lv, int position) {
+	public static View row(ListView lv, int position) {
 		return lv.getAdapter().getView(position, null, lv);
 	}
 
 	/** The text of one view in each row of the list. */
-	private static String column(ListView lv, int id) {
+	public static String column(ListView lv, int id) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			s.append(i == 0 ? "" : ",").append(((TextView) row(lv, i).findViewById(id)).getText());
@@ -101,13 +101,13 @@ public class SubmitOrderTest extends AppTestCase {
 	}
 
 	/** The screen started once the HTTP reply has come. */
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
 		await(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return follow(from, cls);
 	}
 
 	/** The camera stand-in sees the text; its result comes back to the scan screen. */
-	private static void scan(ScanActivity s, String text) {
+	public static void scan(ScanActivity s, String text) {
 		System.setProperty(CaptureActivity.PROP_SCAN_TEXT, text);
 		s.findViewById(R.id.btn_scan2).performClick();
 		Intent it = shadowOf(s).getNextStartedActivityForResult().intent;
@@ -118,7 +118,7 @@ public class SubmitOrderTest extends AppTestCase {
 	}
 
 	/** A table's QR code as the restaurant prints it. */
-	private static String tableCode(String shopId, String tableId) {
+	public static String tableCode(String shopId, String tableId) {
 		return "{\"shopid\":\"" + shopId + "\",\"tableid\":\"" + tableId + "\",\"orderid\":\"\",\"pageNo\":\"1\"}";
 	}
 
@@ -132,7 +132,7 @@ public class SubmitOrderTest extends AppTestCase {
 		return server.store().table("dining_orders");
 	}
 
-	private static String fields(JsonObject o, String... keys) {
+	public static String fields(JsonObject o, String... keys) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < keys.length; i++) s.append(i == 0 ? "" : "|").append(Store.str(o, keys[i]));
 		return s.toString();
