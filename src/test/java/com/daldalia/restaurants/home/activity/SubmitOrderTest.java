@@ -128,8 +128,10 @@ public class SubmitOrderTest extends AppTestCase {
 		return Store.str(r.getAsJsonArray("number_list").get(position).getAsJsonObject(), "number");
 	}
 
+	/** The orders the test made (those of the data file come first). */
 	private static List<JsonObject> orders() {
-		return server.store().table("dining_orders");
+		List<JsonObject> all = server.store().table("dining_orders");
+		return all.subList(server.store().arr("dining_orders").size(), all.size());
 	}
 
 	public static String fields(JsonObject o, String... keys) {
