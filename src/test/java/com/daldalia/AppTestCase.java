@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.daldalia.stub.ApiServer;
 import com.daldalia.supermarket.base.ExitApplication;
 import com.daldalia.supermarket.cart.CartFragment;
@@ -59,6 +60,9 @@ public abstract class AppTestCase {
 		com.daldalia.restaurants.home.HomeFragment.homeFragment = null;
 		com.daldalia.restaurants.active.ActiveFragment.activeFragment = null;
 		com.daldalia.restaurants.exchange.ExchangeFragment.exchangeFragment = null;
+		PayTask.setAnswerForTest(null);
+		com.daldalia.restaurants.center.CenterFragment.centerFragment = null;
+		com.daldalia.restaurants.center.activity.Cate_Center_Login_Activity.loginFragment = null;
 	}
 
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */

@@ -86,6 +86,10 @@ public class ApiServer {
 		ShopActions.register(this);
 		DriverActions.register(this);
 		DiningActions.register(this);
+		GoodsActions.register(this);
+		CenterActions.register(this);
+		DiningUserActions.register(this);
+		DiningActivityActions.register(this);
 		RestaurantActions.register(this);
 		DiningOrderActions.register(this);
 		DiningMyOrderActions.register(this);
