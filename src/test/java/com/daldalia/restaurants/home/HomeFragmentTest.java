@@ -81,8 +81,9 @@ public class HomeFragmentTest extends AppTestCase {
 	public void aFirstPageWithStatusZeroShowsTheServersMessage() {
 		server.store().table("restaurants").clear();
 		View home = openHome();
-		await(() -> "暂无餐厅".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.null_information_layout).getVisibility());
+		// (the tab host asks twice, for two home fragments: wait for the one shown)
+		await(() -> home.findViewById(R.id.null_information_layout).getVisibility() == View.VISIBLE);
+		assertEquals("暂无餐厅", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, list(home).getVisibility());
 	}
 }
