@@ -6,7 +6,24 @@ public class Member extends HaveCoins {
 	//头像
 	private String imageName;
 
+	//手机号、性别、生日 (个人信息)
+	private String mobilePhone;
+	private String sex;
+	private String birthday;
+
 	public String getImageName() {
 		return imageName;
+	}
+
+	public String getMobilePhone() {
+		return mobilePhone;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getBirthday() {
+		return birthday;
 	}
 }
