@@ -89,6 +89,7 @@ public class ApiServer {
 		GoodsActions.register(this);
 		DiningUserActions.register(this);
 		RestaurantActions.register(this);
+		DiningActivityActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
