@@ -60,12 +60,9 @@ public abstract class AppTestCase {
 		com.daldalia.restaurants.home.HomeFragment.homeFragment = null;
 		com.daldalia.restaurants.active.ActiveFragment.activeFragment = null;
 		com.daldalia.restaurants.exchange.ExchangeFragment.exchangeFragment = null;
-<<<<<<< HEAD
-		PayTask.setAnswerForTest(null);
-=======
 		com.daldalia.restaurants.center.CenterFragment.centerFragment = null;
 		com.daldalia.restaurants.center.activity.Cate_Center_Login_Activity.loginFragment = null;
->>>>>>> i14
+		PayTask.setAnswerForTest(null);
 	}
 
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */
