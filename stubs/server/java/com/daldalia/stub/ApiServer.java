@@ -90,6 +90,7 @@ public class ApiServer {
 		DiningUserActions.register(this);
 		RestaurantActions.register(this);
 		DiningActivityActions.register(this);
+		DiningCenterActions.register(this);
 	}
 
 	public static ApiServer start(int port) {

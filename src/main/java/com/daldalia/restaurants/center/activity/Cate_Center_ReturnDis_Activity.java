@@ -82,6 +82,8 @@ public class Cate_Center_ReturnDis_Activity extends ResBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		showreturn = new ShowReturn();
+		mIsStart = false;
+		page = 1;
 		http();
 	}
 	private void http() {
@@ -106,8 +108,10 @@ public class Cate_Center_ReturnDis_Activity extends ResBaseActivity implements
 							switch (Integer.valueOf(status)) {
 							case 0:
 								toast.toastTOP(msg, 1000);
-								list = new ArrayList<ShowReturn>();
-								mAdapter.setDatas(list);
+								if (!mIsStart) {
+									list = new ArrayList<ShowReturn>();
+									mAdapter.setDatas(list);
+								}
 								mAdapter.notifyDataSetChanged();
 								break;
 							case 1:
@@ -116,7 +120,11 @@ public class Cate_Center_ReturnDis_Activity extends ResBaseActivity implements
 								Type typeList = new TypeToken<ArrayList<ShowReturn>>() {}.getType();
 								list = gson.fromJson(json.getString("data"),
 										typeList);
-								mAdapter.setDatas(list);
+								if (mIsStart) {
+									mAdapter.getDatas().addAll(list);
+								} else {
+									mAdapter.setDatas(list);
+								}
 								mAdapter.notifyDataSetChanged();
 								break;
 							default:

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Cate_Center_Integral_Exchange_ActivityTest extends AppTestCase {
 
 	/** Seed user 1 (200 points) opens the dining exchange tab from its launcher entry and taps 兑换 on goods row `row`. */
-	private static Cate_Center_Integral_Exchange_Activity openForm(int row) {
+	static Cate_Center_Integral_Exchange_Activity openForm(int row) {
 		ExitApplication.setUser_id("1");
 		ResLauncherActivity launcher = Robolectric.buildActivity(ResLauncherActivity.class).setup().get();
 		ResFragmentSelectActivity a = follow(launcher, ResFragmentSelectActivity.class);
@@ -42,7 +42,7 @@ public class Cate_Center_Integral_Exchange_ActivityTest extends AppTestCase {
 		return (ListView) ExchangeFragment.getInstance().getView().findViewById(R.id.arrearage_lv);
 	}
 
-	private static void fillAndConfirm(Cate_Center_Integral_Exchange_Activity form) {
+	static void fillAndConfirm(Cate_Center_Integral_Exchange_Activity form) {
 		type(form, R.id.name, "张三");
 		type(form, R.id.address, "上海市静安区南京西路1号");
 		type(form, R.id.phone, "13800000000");
