@@ -87,9 +87,11 @@ public class ApiServer {
 		DriverActions.register(this);
 		DiningActions.register(this);
 		GoodsActions.register(this);
+		CenterActions.register(this);
 		DiningUserActions.register(this);
-		RestaurantActions.register(this);
 		DiningActivityActions.register(this);
+		RestaurantActions.register(this);
+		DiningOrderActions.register(this);
 		DiningCenterActions.register(this);
 	}
 
