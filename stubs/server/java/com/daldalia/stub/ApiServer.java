@@ -92,6 +92,7 @@ public class ApiServer {
 		DiningActivityActions.register(this);
 		RestaurantActions.register(this);
 		DiningOrderActions.register(this);
+		DiningMyOrderActions.register(this);
 		DiningCenterActions.register(this);
 	}
 

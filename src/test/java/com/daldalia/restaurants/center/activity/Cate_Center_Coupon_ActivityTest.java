@@ -22,11 +22,12 @@ public class Cate_Center_Coupon_ActivityTest extends AppTestCase {
 	@Test
 	public void theUsersCouponsAreListed() {
 		Cate_Center_Coupon_Activity c = fromMine(signedIn(), R.id.center_my_quan, Cate_Center_Coupon_Activity.class);
-		await(() -> list(c).getAdapter().getCount() == 2);
-		assertEquals("5|无门槛|2099-06-30", cell(c, 0, R.id.cate_center_coupon_money) + "|"
+		// user 1's four (user 2's is not among them), the last added first
+		await(() -> list(c).getAdapter().getCount() == 4);
+		assertEquals("8|无门槛|2020-01-01", cell(c, 0, R.id.cate_center_coupon_money) + "|"
 				+ cell(c, 0, R.id.cate_center_coupon_money_) + "|" + cell(c, 0, R.id.cate_center_coupon_data));
-		assertEquals("10|满100元可用|2099-12-31", cell(c, 1, R.id.cate_center_coupon_money) + "|"
-				+ cell(c, 1, R.id.cate_center_coupon_money_) + "|" + cell(c, 1, R.id.cate_center_coupon_data));
+		assertEquals("10|满50元可用|2099-12-31", cell(c, 3, R.id.cate_center_coupon_money) + "|"
+				+ cell(c, 3, R.id.cate_center_coupon_money_) + "|" + cell(c, 3, R.id.cate_center_coupon_data));
 	}
 
 	@Test

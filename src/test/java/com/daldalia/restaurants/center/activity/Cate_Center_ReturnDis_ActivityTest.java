@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.daldalia.AppTestCase;
 import com.daldalia.supermarket.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,23 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cate_Center_ReturnDis_ActivityTest extends AppTestCase {
+
+	/** A return record of user 1 as returning or exchanging a dish on an order keeps it (dining_returns). */
+	private static void returned(String shopId, String time, String dish, String price, String type) {
+		JsonObject g = new JsonObject();
+		g.addProperty("imageName", "/upload/dish1.png");
+		g.addProperty("name", dish);
+		g.addProperty("price", price);
+		g.addProperty("counts", "1");
+		g.addProperty("updateType", type);
+		JsonObject b = new JsonObject();
+		b.addProperty("userId", "1");
+		b.addProperty("shopId", shopId);
+		b.addProperty("updateTime", time);
+		b.add("exChangeGreens", new JsonArray());
+		b.getAsJsonArray("exChangeGreens").add(g);
+		server.store().table("dining_returns").add(b);
+	}
 
 	private static Cate_Center_ReturnDis_Activity open() {
 		return fromMine(signedIn(), R.id.cate_center_order_four, Cate_Center_ReturnDis_Activity.class);
@@ -43,6 +59,8 @@ public class Cate_Center_ReturnDis_ActivityTest extends AppTestCase {
 
 	@Test
 	public void returnedAndExchangedDishesAreListedByRestaurantAndTime() {
+		returned("1", "2026-12-01 19:20:00", "水煮鱼", "68", "退菜");
+		returned("2", "2026-12-10 12:05:00", "红烧肉", "48", "换菜");
 		Cate_Center_ReturnDis_Activity a = open();
 		await(() -> list(a).getAdapter().getCount() == 2);
 		assertEquals("老上海本帮菜 2026-12-10 12:05:00", cell(a, 0, R.id.cate_returndis_bigname) + " " + cell(a, 0, R.id.cate_returndis_bigdata));
@@ -53,8 +71,8 @@ public class Cate_Center_ReturnDis_ActivityTest extends AppTestCase {
 
 	@Test
 	public void loadingMoreAppendsTheNextPageAndKeepsItAtTheEnd() {
-		List<JsonObject> returns = server.store().table("dining_returns");
-		for (int k = 0; k < 4; k++) returns.add(1, returns.get(1).deepCopy());
+		returned("1", "2026-12-01 19:20:00", "水煮鱼", "68", "退菜");
+		for (int k = 0; k < 5; k++) returned("2", "2026-12-10 12:05:00", "红烧肉", "48", "换菜");
 		Cate_Center_ReturnDis_Activity a = open();
 		await(() -> list(a).getAdapter().getCount() == 5);
 		// as the scroll view's pull-up and pull-down call it
