@@ -82,8 +82,9 @@ public class HomeFragmentTest extends AppTestCase {
 	public void aFirstPageWithStatusZeroShowsTheServersMessage() {
 		server.store().seed.add("restaurants", new JsonArray());
 		View home = openHome();
-		await(() -> "暂无餐厅".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.null_information_layout).getVisibility());
+		// the host adds a first home fragment before the one it shows, so a toast can come from that one's reply
+		await(() -> "暂无餐厅".equals(ShadowToast.getTextOfLatestToast())
+				&& home.findViewById(R.id.null_information_layout).getVisibility() == View.VISIBLE);
 		assertEquals(0, list(home).getAdapter().getCount());
 	}
 }
