@@ -46,7 +46,7 @@ public class Cate_Center_Go_Money_ActivityTest extends AppTestCase {
 		CouponActivity coupons = follow(g, CouponActivity.class);
 		c.pause();
 		ListView lv = list(coupons);
-		await(() -> lv.getVisibility() == View.VISIBLE);
+		await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() > 0);
 		// only the user's coupons in date whose lower limit the balance reaches
 		assertEquals("满50减10,5元代金券", column(lv, R.id.cate_center_coupon_money_));
 		row(lv, 0).findViewById(R.id.lin_cate).performClick();
