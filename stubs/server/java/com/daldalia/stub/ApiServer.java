@@ -93,6 +93,7 @@ public class ApiServer {
 		RestaurantActions.register(this);
 		DiningOrderActions.register(this);
 		DiningMyOrderActions.register(this);
+		DiningCenterActions.register(this);
 	}
 
 	public static ApiServer start(int port) {
