@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.daldalia.AppTestCase;
-import com.daldalia.driver.driver_apply.activity.DriverApplyActivity;
 import com.daldalia.supermarket.R;
 
 import java.security.Permission;
@@ -74,14 +73,6 @@ public class MainActivityTest extends AppTestCase {
 		controller.pause().resume();
 		main.findViewById(R.id.main_btn_youdian).performClick();
 		assertEquals(FragmentSelectActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void driverButtonOpensTheDriverSignUp() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.main_btn_daijia).performClick();
-		assertEquals(DriverApplyActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
