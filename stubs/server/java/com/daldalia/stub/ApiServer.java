@@ -149,6 +149,12 @@ public class ApiServer {
 		return o;
 	}
 
+	/** Page `pageNow` (1-based, as the dining screens send it) of `size` rows. */
+	public static <T> List<T> pageNow(Req r, List<T> rows, int size) {
+		int page = Math.max(1, r.i("pageNow", 1));
+		return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+	}
+
 	// ---- plumbing ----
 
 	private void handle(HttpExchange ex) throws IOException {

@@ -14,6 +14,7 @@ package com.daldalia.stub;
 
 import static com.daldalia.stub.ApiServer.fail;
 import static com.daldalia.stub.ApiServer.ok;
+import static com.daldalia.stub.Store.now;
 
 import com.daldalia.stub.ApiServer.Req;
 import com.daldalia.stub.Store.User;
@@ -22,9 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class CenterActions {
@@ -350,9 +349,5 @@ final class CenterActions {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject o : all) if (userId.equals(Store.str(o, "user_id"))) out.add(0, o);
 		return out;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -29,8 +29,8 @@ final class DiningActions {
 			List<JsonObject> all = r.store.table("restaurants");
 			int page = Math.max(1, r.i("pageNow", 1));
 			JsonArray rows = new JsonArray();
-			for (int k = (page - 1) * PAGE_SIZE; k < all.size() && k < page * PAGE_SIZE; k++) {
-				JsonObject o = all.get(k).deepCopy();
+			for (JsonObject t : ApiServer.pageNow(r, all, PAGE_SIZE)) {
+				JsonObject o = t.deepCopy();
 				o.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(o, "imageName")));
 				rows.add(o);
 			}

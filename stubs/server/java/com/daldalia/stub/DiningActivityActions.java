@@ -61,7 +61,7 @@ final class DiningActivityActions {
 		// goodsImageName}] (the key spelled as the app reads it); status 0 when the page is empty
 		s.on("indexService_integralExchange", r -> {
 			JsonArray list = new JsonArray();
-			for (JsonObject g : page(r, r.store.table("points_goods"))) {
+			for (JsonObject g : ApiServer.pageNow(r, r.store.table("points_goods"), PAGE_SIZE)) {
 				JsonObject o = g.deepCopy();
 				o.addProperty("goodsImageName", Store.url(r.store.baseUrl, Store.str(g, "goodsImageName")));
 				list.add(o);
@@ -85,7 +85,7 @@ final class DiningActivityActions {
 			int cost = Integer.parseInt(Store.str(goods, "goodsMibi"));
 			if (u.integral < cost) return ApiServer.reply("2", "积分不足，还差" + (cost - u.integral) + "积分");
 			u.integral -= cost;
-			String time = r.s("typeId").isEmpty() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : r.s("typeId");
+			String time = r.s("typeId").isEmpty() ? Store.now() : r.s("typeId");
 			JsonObject e = new JsonObject();
 			e.addProperty("id", r.store.newId());
 			e.addProperty("userId", u.id);
@@ -108,7 +108,7 @@ final class DiningActivityActions {
 	/** The page pageNow of the activities rows as member_list; status 0 when it is empty. */
 	private static JsonObject activities(Req r, List<JsonObject> rows) {
 		JsonArray list = new JsonArray();
-		for (JsonObject a : page(r, rows)) {
+		for (JsonObject a : ApiServer.pageNow(r, rows, PAGE_SIZE)) {
 			JsonObject o = activity(a);
 			o.addProperty("id", Store.str(a, "id"));
 			o.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(a, "imageName")));
@@ -127,10 +127,5 @@ final class DiningActivityActions {
 		o.addProperty("date", Store.str(a, "beginTime") + " 至 " + Store.str(a, "endTime"));
 		o.addProperty("content", Store.str(a, "content"));
 		return o;
-	}
-
-	private static List<JsonObject> page(Req r, List<JsonObject> rows) {
-		int page = Math.max(1, r.i("pageNow", 1));
-		return rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE), Math.min(rows.size(), page * PAGE_SIZE));
 	}
 }

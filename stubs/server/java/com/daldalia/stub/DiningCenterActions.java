@@ -105,7 +105,7 @@ final class DiningCenterActions {
 			List<JsonObject> changes = mine(r, "dining_points");
 			changes.removeIf(p -> "0".equals(Store.str(p, "changepoint")));
 			JsonArray records = new JsonArray();
-			for (JsonObject p : page(r, changes)) {
+			for (JsonObject p : ApiServer.pageNow(r, changes, DiningActions.PAGE_SIZE)) {
 				JsonObject o = new JsonObject();
 				for (String k : new String[] { "changepoint", "changeTime", "purpose" }) o.addProperty(k, Store.str(p, k));
 				records.add(o);
@@ -131,7 +131,7 @@ final class DiningCenterActions {
 	/** Page `pageNow` of the user's rows of `table` as `key` []; status 0 when it is empty. */
 	private static JsonObject list(Req r, String table, String key, String none, Function<JsonObject, JsonObject> row) {
 		JsonArray out = new JsonArray();
-		for (JsonObject x : page(r, mine(r, table))) out.add(row.apply(x));
+		for (JsonObject x : ApiServer.pageNow(r, mine(r, table), DiningActions.PAGE_SIZE)) out.add(row.apply(x));
 		JsonObject o = out.size() > 0 ? ok("获取成功") : fail(r.i("pageNow", 1) > 1 ? "没有更多了" : none);
 		o.add(key, out);
 		return o;
@@ -144,14 +144,8 @@ final class DiningCenterActions {
 		return out;
 	}
 
-	private static List<JsonObject> page(Req r, List<JsonObject> rows) {
-		int page = Math.max(1, r.i("pageNow", 1)), size = DiningActions.PAGE_SIZE;
-		return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
-	}
-
 	/** The restaurant of `id` (null when there is none). */
 	private static JsonObject shop(Req r, String id) {
-		for (JsonObject t : r.store.table("restaurants")) if (Store.str(t, "id").equals(id)) return t;
-		return null;
+		return Store.row(r.store.table("restaurants"), "id", id);
 	}
 }

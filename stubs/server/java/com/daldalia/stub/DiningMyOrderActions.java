@@ -10,6 +10,7 @@ package com.daldalia.stub;
 
 import static com.daldalia.stub.ApiServer.fail;
 import static com.daldalia.stub.ApiServer.ok;
+import static com.daldalia.stub.DiningOrderActions.count;
 
 import com.daldalia.stub.ApiServer.Req;
 import com.google.gson.JsonArray;
@@ -48,14 +49,14 @@ final class DiningMyOrderActions {
 		// searchByOrderNumber {orderNumber, pageNow} -> order_list: the order of that number
 		s.on("userService_searchByOrderNumber", r -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
-			JsonObject o = row(r.store.table("dining_orders"), "orderNumber", r.s("orderNumber"));
+			JsonObject o = Store.row(r.store.table("dining_orders"), "orderNumber", r.s("orderNumber"));
 			if (o != null) rows.add(o);
 			return orderList(r, rows, "没有找到该订单");
 		});
 
 		// delOrders {orderId}: an open order is cancelled, a closed one deleted
 		s.on("userService_delOrders", r -> {
-			JsonObject o = row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
+			JsonObject o = Store.row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
 			if (o == null) return fail("订单不存在");
 			if (OPEN.contains(Store.str(o, "ordersStatus"))) {
 				o.addProperty("ordersStatus", "订单取消");
@@ -67,7 +68,7 @@ final class DiningMyOrderActions {
 
 		// orderOnlyDetail {orderId} -> data: the order (Desk, and the Order_Ver of the detail screens)
 		s.on("userService_orderOnlyDetail", r -> {
-			JsonObject o = row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
+			JsonObject o = Store.row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
 			if (o == null) return fail("订单不存在");
 			JsonObject d = new JsonObject();
 			for (String k : new String[] { "orderId", "personCount", "customer", "phone", "orderNumber", "totalMoney", "prepayments", "greensSize" })
@@ -85,7 +86,7 @@ final class DiningMyOrderActions {
 
 		// scanTwoDimensionCode {tableId, shopId, orderId, pageNow}: seats an open order at a table of its restaurant
 		s.on("indexService_scanTwoDimensionCode", r -> {
-			JsonObject o = row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
+			JsonObject o = Store.row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
 			if (o == null) return fail("订单不存在");
 			if (!Store.str(o, "shopId").equals(r.s("shopId"))) return fail("餐厅与订单不匹配");
 			if (!OPEN.contains(Store.str(o, "ordersStatus"))) return fail("该订单不能点菜");
@@ -98,14 +99,14 @@ final class DiningMyOrderActions {
 
 		// addFood {orderId, food_list [{id, counts}]}: the dishes join the order
 		s.on("userService_addFood", r -> {
-			JsonObject o = row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
+			JsonObject o = Store.row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
 			if (o == null) return fail("订单不存在");
 			if (!OPEN.contains(Store.str(o, "ordersStatus"))) return fail("该订单不能加菜");
 			List<JsonObject> food = food(r, o);
 			if (food == null) return fail(error(r, o));
 			JsonArray lines = o.getAsJsonArray("shoppingCarInfo_list");
 			for (JsonObject f : food) {
-				JsonObject line = row(toList(lines), "greensId", Store.str(f, "greensId"));
+				JsonObject line = Store.row(toList(lines), "greensId", Store.str(f, "greensId"));
 				if (line != null) {
 					line.addProperty("counts", String.valueOf(count(Store.str(line, "counts")) + count(Store.str(f, "counts"))));
 				} else {
@@ -127,7 +128,7 @@ final class DiningMyOrderActions {
 			List<JsonObject> food = food(r, o);
 			if (food == null) return fail(error(r, o));
 			if (food.size() != 1) return fail("一次只能换一道菜");
-			JsonObject line = row(toList(o.getAsJsonArray("shoppingCarInfo_list")), "shoppingCarInfoId", r.s("shoppingCarInfoId"));
+			JsonObject line = Store.row(toList(o.getAsJsonArray("shoppingCarInfo_list")), "shoppingCarInfoId", r.s("shoppingCarInfoId"));
 			record(r, o, line, Store.str(line, "counts"), "换菜");
 			for (String k : new String[] { "greensId", "name", "price", "imageName", "counts" })
 				line.addProperty(k, Store.str(food.get(0), k));
@@ -139,7 +140,7 @@ final class DiningMyOrderActions {
 		s.on("userService_foodBackPage", r -> {
 			JsonObject o = orderOfLine(r);
 			if (o == null) return fail("该菜品不存在");
-			JsonObject line = row(toList(o.getAsJsonArray("shoppingCarInfo_list")), "shoppingCarInfoId", r.s("shoppingCarInfoId"));
+			JsonObject line = Store.row(toList(o.getAsJsonArray("shoppingCarInfo_list")), "shoppingCarInfoId", r.s("shoppingCarInfoId"));
 			JsonObject info = new JsonObject();
 			for (String k : new String[] { "name", "shoppingCarInfoId", "counts" }) info.addProperty(k, Store.str(line, k));
 			JsonObject reply = ok("获取成功");
@@ -153,7 +154,7 @@ final class DiningMyOrderActions {
 			if (o == null) return fail("该菜品不存在");
 			if (!OPEN.contains(Store.str(o, "ordersStatus"))) return fail("该订单不能退菜");
 			JsonArray lines = o.getAsJsonArray("shoppingCarInfo_list");
-			JsonObject line = row(toList(lines), "shoppingCarInfoId", r.s("shoppingCarInfoId"));
+			JsonObject line = Store.row(toList(lines), "shoppingCarInfoId", r.s("shoppingCarInfoId"));
 			int has = count(Store.str(line, "counts"));
 			int back = count(r.s("count"));
 			if (back < 1 || back > has) return fail("退菜份数有误");
@@ -173,7 +174,8 @@ final class DiningMyOrderActions {
 			for (JsonObject c : r.store.table("coupons"))
 				if (Store.str(c, "userId").equals(r.s("userId")) && Store.str(c, "endTime").compareTo(today) >= 0
 						&& money(Store.str(c, "limitMoney")).compareTo(total) <= 0) rows.add(c);
-			JsonArray page = page(r, rows);
+			JsonArray page = new JsonArray();
+			for (JsonObject c : ApiServer.pageNow(r, rows, PAGE_SIZE)) page.add(c);
 			if (page.size() == 0) return fail(r.i("pageNow", 1) > 1 ? "没有更多优惠券了" : "暂无可用优惠券");
 			JsonObject reply = ok("获取成功");
 			reply.add("couponList", page);
@@ -199,8 +201,7 @@ final class DiningMyOrderActions {
 	/** A page of orders as the order list reads them (AllOrder), or status 0 with `none`. */
 	private static JsonObject orderList(Req r, List<JsonObject> rows, String none) {
 		JsonArray list = new JsonArray();
-		for (JsonElement e : page(r, rows)) {
-			JsonObject o = e.getAsJsonObject();
+		for (JsonObject o : ApiServer.pageNow(r, rows, PAGE_SIZE)) {
 			JsonObject shop = shop(r, o);
 			JsonObject a = new JsonObject();
 			a.addProperty("id", Store.str(o, "shopId"));
@@ -217,13 +218,6 @@ final class DiningMyOrderActions {
 		JsonObject reply = ok("获取成功");
 		reply.add("order_list", list);
 		return reply;
-	}
-
-	private static JsonArray page(Req r, List<JsonObject> rows) {
-		int page = Math.max(1, r.i("pageNow", 1));
-		JsonArray out = new JsonArray();
-		for (int k = (page - 1) * PAGE_SIZE; k < rows.size() && k < page * PAGE_SIZE; k++) out.add(rows.get(k));
-		return out;
 	}
 
 	/** The order's dish lines with their pictures as URLs. */
@@ -273,7 +267,7 @@ final class DiningMyOrderActions {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonElement e : food.getAsJsonArray()) {
 			JsonObject f = e.getAsJsonObject();
-			JsonObject dish = row(r.store.table("dishes"), "id", Store.str(f, "id"));
+			JsonObject dish = Store.row(r.store.table("dishes"), "id", Store.str(f, "id"));
 			if (dish == null || !Store.str(dish, "shopId").equals(Store.str(o, "shopId")) || count(Store.str(f, "counts")) < 1) return null;
 			JsonObject line = new JsonObject();
 			line.addProperty("greensId", Store.str(dish, "id"));
@@ -301,7 +295,7 @@ final class DiningMyOrderActions {
 		JsonObject b = new JsonObject();
 		b.addProperty("id", r.store.newId());
 		for (String k : new String[] { "userId", "orderId", "shopId" }) b.addProperty(k, Store.str(o, k));
-		b.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		b.addProperty("updateTime", Store.now());
 		b.add("exChangeGreens", greens);
 		r.store.table("dining_returns").add(b);
 	}
@@ -309,27 +303,18 @@ final class DiningMyOrderActions {
 	/** The order holding the request's shoppingCarInfoId, or null. */
 	private static JsonObject orderOfLine(Req r) {
 		for (JsonObject o : r.store.table("dining_orders"))
-			if (row(toList(o.getAsJsonArray("shoppingCarInfo_list")), "shoppingCarInfoId", r.s("shoppingCarInfoId")) != null) return o;
+			if (Store.row(toList(o.getAsJsonArray("shoppingCarInfo_list")), "shoppingCarInfoId", r.s("shoppingCarInfoId")) != null) return o;
 		return null;
 	}
 
 	private static JsonObject shop(Req r, JsonObject o) {
-		return row(r.store.table("restaurants"), "id", Store.str(o, "shopId"));
+		return Store.row(r.store.table("restaurants"), "id", Store.str(o, "shopId"));
 	}
 
 	private static List<JsonObject> toList(JsonArray a) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonElement e : a) out.add(e.getAsJsonObject());
 		return out;
-	}
-
-	private static JsonObject row(List<JsonObject> table, String key, String value) {
-		for (JsonObject t : table) if (Store.str(t, key).equals(value)) return t;
-		return null;
-	}
-
-	private static int count(String s) {
-		try { return Math.max(0, Integer.parseInt(s.trim())); } catch (NumberFormatException e) { return 0; }
 	}
 
 	private static BigDecimal money(String s) {

@@ -42,7 +42,7 @@ final class DiningOrderActions {
 		// submitOrders {userId, id (restaurant), currentTime, seatName, personCount, style, tableCount,
 		// customer, phone, remark}: reserves tables without dishes
 		s.on("indexService_submitOrders", r -> {
-			JsonObject shop = row(r.store.table("restaurants"), "id", r.s("id"));
+			JsonObject shop = Store.row(r.store.table("restaurants"), "id", r.s("id"));
 			String refused = booking(r, shop);
 			if (refused != null) return fail(refused);
 			r.store.table("dining_orders").add(order(r, shop, "0", "仅订桌", new JsonArray(), BigDecimal.ZERO, false));
@@ -53,7 +53,7 @@ final class DiningOrderActions {
 		// phone, remark, food_list [{id, counts}], tableId}: an order with dishes, reserved in the hall or a
 		// room, or (tableId set, the rest "") placed at a scanned table; totals come from the dishes
 		s.on("indexService_foodSubmitOrders", r -> {
-			JsonObject shop = row(r.store.table("restaurants"), "id", r.s("shopId"));
+			JsonObject shop = Store.row(r.store.table("restaurants"), "id", r.s("shopId"));
 			boolean atTable = !r.s("tableId").isEmpty();
 			String refused = atTable ? table(r, shop) : booking(r, shop);
 			if (refused != null) return fail(refused);
@@ -63,7 +63,7 @@ final class DiningOrderActions {
 			if (food == null || !food.isJsonArray() || food.getAsJsonArray().size() == 0) return fail("请至少点一样菜");
 			for (JsonElement e : food.getAsJsonArray()) {
 				JsonObject f = e.getAsJsonObject();
-				JsonObject dish = row(r.store.table("dishes"), "id", Store.str(f, "id"));
+				JsonObject dish = Store.row(r.store.table("dishes"), "id", Store.str(f, "id"));
 				if (dish == null || !Store.str(dish, "shopId").equals(Store.str(shop, "id"))) return fail("该餐厅没有这道菜");
 				int counts = count(Store.str(f, "counts"));
 				if (counts < 1) return fail("菜品份数有误");
@@ -84,14 +84,14 @@ final class DiningOrderActions {
 
 	/** A page of the restaurant's dishes (of one category when greensId is given) and its categories. */
 	private static JsonObject dishes(Req r, String shopId, String greensId) {
-		if (row(r.store.table("restaurants"), "id", shopId) == null) return fail("该餐厅不存在");
+		if (Store.row(r.store.table("restaurants"), "id", shopId) == null) return fail("该餐厅不存在");
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (JsonObject d : r.store.table("dishes"))
 			if (Store.str(d, "shopId").equals(shopId) && (greensId == null || Store.str(d, "greensId").equals(greensId))) all.add(d);
 		int page = Math.max(1, r.i("pageNow", 1));
 		JsonArray greens = new JsonArray();
-		for (int k = (page - 1) * PAGE_SIZE; k < all.size() && k < page * PAGE_SIZE; k++) {
-			JsonObject g = all.get(k).deepCopy();
+		for (JsonObject d : ApiServer.pageNow(r, all, PAGE_SIZE)) {
+			JsonObject g = d.deepCopy();
 			g.addProperty("imageName", Store.url(r.store.baseUrl, Store.str(g, "imageName")));
 			greens.add(g);
 		}
@@ -166,13 +166,8 @@ final class DiningOrderActions {
 		return o;
 	}
 
-	private static JsonObject row(List<JsonObject> table, String key, String value) {
-		for (JsonObject t : table) if (Store.str(t, key).equals(value)) return t;
-		return null;
-	}
-
 	/** A whole positive count, or 0. */
-	private static int count(String s) {
+	static int count(String s) {
 		try { return Math.max(0, Integer.parseInt(s.trim())); } catch (NumberFormatException e) { return 0; }
 	}
 }

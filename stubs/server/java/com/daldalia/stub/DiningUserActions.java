@@ -118,7 +118,7 @@ final class DiningUserActions {
 			p.addProperty("userId", u.id);
 			p.addProperty("coin", String.valueOf(SIGN_IN_COINS));
 			p.addProperty("changepoint", String.valueOf(SIGN_IN_POINTS));
-			p.addProperty("changeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			p.addProperty("changeTime", Store.now());
 			p.addProperty("purpose", "每日签到");
 			r.store.table("dining_points").add(p);
 			u.integral += SIGN_IN_POINTS;
@@ -152,8 +152,8 @@ final class DiningUserActions {
 			mine.sort((a, b) -> Store.str(b, "messageDate").compareTo(Store.str(a, "messageDate")));
 			int page = Math.max(1, r.i("pageNow", 1));
 			JsonArray rows = new JsonArray();
-			for (int k = (page - 1) * 10; k < mine.size() && k < page * 10; k++) {
-				JsonObject l = mine.get(k), row = new JsonObject();
+			for (JsonObject l : ApiServer.pageNow(r, mine, 10)) {
+				JsonObject row = new JsonObject();
 				for (String f : new String[] { "messageId", "title", "readStatus", "readNumber", "messageDate" })
 					row.addProperty(f, Store.str(l, f));
 				rows.add(row);

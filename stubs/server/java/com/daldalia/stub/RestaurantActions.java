@@ -41,7 +41,7 @@ final class RestaurantActions {
 			case "2": match = t -> Store.str(t, "cuisineId").equals(id); break;
 			case "3": match = t -> Store.str(t, "themeId").equals(id); break;
 			case "4": {
-				JsonObject c = row(r.store.table("consumptions"), "consumptionId", id);
+				JsonObject c = Store.row(r.store.table("consumptions"), "consumptionId", id);
 				if (c == null) return fail("没有该消费区间");
 				double min = num(Store.str(c, "min"), 0), max = num(Store.str(c, "max"), Double.MAX_VALUE);
 				match = t -> num(Store.str(t, "counts"), 0) >= min && num(Store.str(t, "counts"), 0) < max;
@@ -116,7 +116,7 @@ final class RestaurantActions {
 			f.addProperty("id", r.store.newId());
 			f.addProperty("userId", r.s("userId"));
 			f.addProperty("shopId", r.s("id"));
-			f.addProperty("time", now());
+			f.addProperty("time", Store.now());
 			r.store.table("dining_favorites").add(f);
 			return ok("收藏成功");
 		});
@@ -168,7 +168,7 @@ final class RestaurantActions {
 			e.addProperty("service", r.s("service"));
 			e.addProperty("environment", r.s("environment"));
 			e.addProperty("content", r.s("content"));
-			e.addProperty("time", r.s("time").isEmpty() ? now() : r.s("time"));
+			e.addProperty("time", r.s("time").isEmpty() ? Store.now() : r.s("time"));
 			e.add("images", urls);
 			r.store.table("dining_reviews").add(e);
 			return ok("评价成功");
@@ -191,20 +191,14 @@ final class RestaurantActions {
 
 	/** The restaurant of the request's `id`, or null. */
 	private static JsonObject restaurant(Req r) {
-		return row(r.store.table("restaurants"), "id", r.s("id"));
-	}
-
-	private static JsonObject row(List<JsonObject> table, String key, String value) {
-		for (JsonObject t : table) if (Store.str(t, key).equals(value)) return t;
-		return null;
+		return Store.row(r.store.table("restaurants"), "id", r.s("id"));
 	}
 
 	/** Page `pageNow` (as many rows as the home list's page) of the rows that match. */
 	private static List<JsonObject> page(Req r, List<JsonObject> rows, Predicate<JsonObject> match) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (JsonObject t : rows) if (match.test(t)) all.add(t);
-		int page = Math.max(1, r.i("pageNow", 1));
-		return all.subList(Math.min(all.size(), (page - 1) * DiningActions.PAGE_SIZE), Math.min(all.size(), page * DiningActions.PAGE_SIZE));
+		return ApiServer.pageNow(r, all, DiningActions.PAGE_SIZE);
 	}
 
 	/** Page `pageNow` of the matching restaurants. */
@@ -247,9 +241,5 @@ final class RestaurantActions {
 
 	private static double num(String s, double dflt) {
 		try { return Double.parseDouble(s); } catch (NumberFormatException e) { return dflt; }
-	}
-
-	private static String now() {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 	}
 }

@@ -20,8 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -221,7 +219,7 @@ final class ShopActions {
 			c.addProperty("category", CATEGORIES[Integer.parseInt(r.s("category_id"))]);
 			c.addProperty("name", r.s("name"));
 			c.addProperty("reply", "");
-			c.addProperty("addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			c.addProperty("addtime", Store.now());
 			r.store.table("consults").add(c);
 			return ok("咨询成功");
 		});

@@ -16,7 +16,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -169,6 +171,17 @@ public class Store {
 	public JsonObject find(String key, String idKey, String id) {
 		for (JsonElement e : arr(key)) if (id.equals(str(e.getAsJsonObject(), idKey))) return e.getAsJsonObject();
 		return null;
+	}
+
+	/** The first of the rows whose `key` is `value`, or null. */
+	public static JsonObject row(List<JsonObject> rows, String key, String value) {
+		for (JsonObject t : rows) if (str(t, key).equals(value)) return t;
+		return null;
+	}
+
+	/** The time now as the app shows times ("yyyy-MM-dd HH:mm:ss"). */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	public static String str(JsonObject o, String key) {

@@ -14,9 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 
 final class UserActions {
 
@@ -172,7 +170,7 @@ final class UserActions {
 			u.remaining = u.remaining.subtract(m);
 			Store.Withdrawal w = new Store.Withdrawal();
 			w.id = r.store.newId(); w.userId = u.id; w.money = Store.money(m); w.remark = r.s("remark");
-			w.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			w.time = Store.now();
 			r.store.withdrawals.add(w);
 			return ok("提现申请已提交");
 		});
