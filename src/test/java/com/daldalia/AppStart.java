@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.mian.MainActivity;
@@ -38,8 +39,8 @@ public class AppStart extends AppTestCase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		final ViewPager pager = (ViewPager) main.findViewById(R.id.adv_pager);
 		await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-		Thread.sleep(1000);
-		await(() -> true);
+		// the first picture, as the image loader sets it
+		await(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 		View root = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -20,6 +20,7 @@ import com.daldalia.supermarket.mian.FragmentSelectActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,11 +66,36 @@ public abstract class AppTestCase {
 		com.daldalia.restaurants.center.activity.Cate_Center_Login_Activity.loginFragment = null;
 	}
 
+	/**
+	 * Waits for the requests still in flight (the xUtils stand-in's "HttpUtils_2" threads). Their
+	 * replies are then queued on this test's main looper, which Robolectric clears after the test,
+	 * so none reaches the next test.
+	 */
+	@After
+	public void awaitRequests() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if ("HttpUtils_2".equals(t.getName()))
+				t.join();
+	}
+
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */
 	protected static ActivityController<FragmentSelectActivity> openShop(String index, String address) {
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentSelectActivity.class);
 		it.putExtra("index", index).putExtra("address", address);
 		return Robolectric.buildActivity(FragmentSelectActivity.class, it).setup();
+	}
+
+	/**
+	 * Follows a screen that finished the shop's tab host and started a new one, in Android's order:
+	 * the new host is created before the old one is destroyed.
+	 */
+	protected static ActivityController<FragmentSelectActivity> reopenShop(Activity from,
+			ActivityController<FragmentSelectActivity> old) {
+		Intent it = shadowOf(from).getNextStartedActivity();
+		assertEquals(FragmentSelectActivity.class.getName(), it.getComponent().getClassName());
+		ActivityController<FragmentSelectActivity> again = Robolectric.buildActivity(FragmentSelectActivity.class, it).setup();
+		old.pause().stop().destroy();
+		return again;
 	}
 
 	/** Starts the activity the screen started last, checking its class. */

@@ -116,6 +116,12 @@ public class FragmentSelectActivity extends FragmentActivity implements IBtnCall
 			tag = "1";
 		}
 		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+		// A new host takes new tab fragments, as the dining host does: the old ones stay with the
+		// host being finished, which Android destroys only after this one is created.
+		HomeFragment.homeFragment = null;
+		LocationFragment.locationFragment = null;
+		CartFragment.cartFragment = null;
+		CenterFragment.centerFragment = null;
 		currentFrg = HomeFragment.getInstance();
 		// On first creation, LocationFragment and HomeFragment are both added in one transaction,
 		// LocationFragment hidden until its tab is chosen. It gets tag and adress before the add so

@@ -99,11 +99,8 @@ public class AccountOfUserFragmentActivityTest extends AppTestCase {
 		assertEquals("李四", u.cnname);
 		assertEquals("女", u.sex);
 		assertEquals("1995年5月6日", u.birthdate);
-		Intent centre = shadowOf(user).getNextStartedActivity();
-		assertEquals(FragmentSelectActivity.class.getName(), centre.getComponent().getClassName());
-		assertEquals("3", centre.getStringExtra("index"));
-		AccountFragmentActivityTest.fs.destroy();
-		AccountFragmentActivityTest.fs = Robolectric.buildActivity(FragmentSelectActivity.class, centre).setup();
+		AccountFragmentActivityTest.fs = reopenShop(user, AccountFragmentActivityTest.fs);
+		assertEquals("3", AccountFragmentActivityTest.fs.get().getIntent().getStringExtra("index"));
 		// the centre tab shows the new avatar: the red picture, as the crop returned it and scaled up (80 -> 113 px)
 		final ImageView portrait = (ImageView) CenterFragment.getInstance().getView().findViewById(R.id.personal_data_portrait);
 		await(() -> portrait.getDrawable() instanceof BitmapDrawable

@@ -15,6 +15,7 @@ import com.daldalia.AppTestCase;
 import com.daldalia.stub.Store;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.base.ExitApplication;
+import com.daldalia.supermarket.cart.CartFragment;
 import com.daldalia.supermarket.mian.FragmentSelectActivity;
 import com.google.gson.JsonObject;
 
@@ -67,12 +68,14 @@ public class SearchHistoryActivityTest extends AppTestCase {
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ai).performClick();
 		assertTrue(shop.get().isFinishing());
-		shop.pause().stop().destroy();
-		FragmentSelectActivity again = follow(s, FragmentSelectActivity.class);
+		FragmentSelectActivity again = reopenShop(s, shop).get();
 		// the location tab: the address marker and the two shops near it, for the address picked
 		await(() -> map(again).getOverlays().size() == 3);
 		assertEquals(31.2389, map(again).getCenter().latitude, 1e-6);
 		assertEquals(Store.str(server.store().addressHistory.get(0), "id"), ExitApplication.getAddress_id());
+		// the other tabs still switch in the new host
+		again.findViewById(R.id.three_layout).performClick();
+		await(() -> CartFragment.getInstance().getActivity() == again && !CartFragment.getInstance().isHidden());
 	}
 
 	@Test
