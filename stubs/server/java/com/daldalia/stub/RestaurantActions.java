@@ -134,7 +134,7 @@ final class RestaurantActions {
 		});
 
 		// toComment {userId, id, taste, environment, service ("1".."5"), content, time, orderId?,
-		// image_list [{evaluationImage: Base64}] (at most 2)} -> 1 stored
+		// image_list [{evaluationImage: Base64}] (at most 2)} -> 1 stored; the user's order named moves to 已评论
 		s.on("indexService_toComment", r -> {
 			User u = r.store.userById(r.s("userId"));
 			if (u == null) return fail("请先登录");
@@ -171,6 +171,8 @@ final class RestaurantActions {
 			e.addProperty("time", r.s("time").isEmpty() ? Store.now() : r.s("time"));
 			e.add("images", urls);
 			r.store.table("dining_reviews").add(e);
+			JsonObject order = Store.row(r.store.table("dining_orders"), "orderId", r.s("orderId"));
+			if (order != null && Store.str(order, "userId").equals(u.id)) order.addProperty("ordersStatus", "已评论");
 			return ok("评价成功");
 		});
 	}

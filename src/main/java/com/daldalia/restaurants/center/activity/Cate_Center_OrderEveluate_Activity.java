@@ -10,14 +10,25 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.daldalia.restaurants.base.ResBaseActivity;
 import com.daldalia.restaurants.center.adapter.Cae_Go_Money_BaseAdapter;
+import com.daldalia.restaurants.center.bean.Order_Ver;
+import com.daldalia.restaurants.center.bean.Order_Ver_Details;
 import com.daldalia.restaurants.center.model.Cate_OrderReturn_;
 import com.daldalia.restaurants.center.model.Cate_OrderReturn_Item;
 import com.daldalia.restaurants.home.activity.WantEvaluateActivity;
+import com.daldalia.restaurants.util.ToastUtils;
 import com.daldalia.supermarket.R;
+import com.daldalia.supermarket.utils.HttpUtilsSingle;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +91,10 @@ public class Cate_Center_OrderEveluate_Activity extends ResBaseActivity {
 	@ViewInject(R.id.tpo)
 	private TextView tpo;
 	
+	private String orderid, shopid;
+	private Order_Ver order;
+	private ToastUtils toast;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,10 +105,109 @@ public class Cate_Center_OrderEveluate_Activity extends ResBaseActivity {
 		setLeftShow(1, R.drawable.pic005);
 		backLeft_V();
 		
+		orderid = getIntent().getStringExtra("orderid");
+		shopid = getIntent().getStringExtra("shopid");
+		toast = new ToastUtils(this);
 		//设置数据
 		setadapter();
-		// setadapter() must run before this line, because the adapter takes the dish list that
-		// setadapter() stores in cor.
+		
+		//加粗
+		TextPaint tp_ = cate_returndis_bigdata1.getPaint();
+		// 添加粗体效果
+		tp_.setFakeBoldText(true);
+		
+		//加粗
+		TextPaint tp_1 = cate_returnids_orderallmoney.getPaint();
+		// 添加粗体效果
+		tp_1.setFakeBoldText(true);
+		
+		//加粗
+		TextPaint tp_3 = tpo.getPaint();
+		// 添加粗体效果
+		tp_3.setFakeBoldText(true);
+		
+		// The same extras as the order list's 去评论, once the order has loaded.
+		return_buta.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if (order == null) {
+					toast.toast("未加载成功，请重新加载");
+					return;
+				}
+				Intent inent = new Intent();
+				inent.putExtra("resname", order.getShopName());
+				inent.putExtra("pin", order.getRepastDate());
+				inent.putExtra("resid", shopid);
+				inent.putExtra("orderid", orderid);
+				inent.setClass(Cate_Center_OrderEveluate_Activity.this, WantEvaluateActivity.class);
+				startActivity(inent);
+			}
+		});
+		
+	}
+	
+	/**
+	 * Fills cor from the order's detail (userService_orderOnlyDetail), then shows it; every getter
+	 * read in show() depends on this.
+	 */
+	public void setadapter()
+	{
+		JSONObject json = new JSONObject();
+		try {
+			json.put("orderId", orderid);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		HttpUtilsSingle.doPost(this, true, "http://api.example/json/userService_orderOnlyDetail", json, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				try {
+					JSONObject json = new JSONObject(arg0.result);
+					if (!json.getString("status").equals("1")) {
+						toast.toast(json.getString("msg"));
+						return;
+					}
+					order = new Gson().fromJson(json.getString("data"), Order_Ver.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return;
+				}
+				//data
+				cor.setOrderreturn_zhuowei(order.getStyle());
+				cor.setOrderreturn_data(order.getRepastDate());
+				cor.setOrderreturn_renshu(order.getPersonCount() + "人");
+				cor.setOrderreturn_number(order.getTablePersonCount() + " " + order.getTableCount() + "张");
+				cor.setOrderreturn_name(order.getCustomer());
+				cor.setOrderreturn_phone(order.getPhone());
+				cor.setOrderreturn_allmoney(order.getTotalMoney());
+				cor.setOrderreturn_bianhao(order.getOrderNumber());
+				cor.setOrderreturn_yufumonry(order.getPrepayments());
+				cor.setOrderreturn_yue(order.getRemainningMoney());
+				cor.setOrderreturn_chun(order.getShopName());
+				cor.setOrderreturn_cai_number(order.getGreensSize());
+				cor.setOrderreturn_zhuantai(order.getOrderStatus());
+				
+				List<Cate_OrderReturn_Item> calist = new ArrayList<Cate_OrderReturn_Item>();
+				for (Order_Ver_Details d : order.getOrderGreens()) {
+					Cate_OrderReturn_Item ci = new Cate_OrderReturn_Item();
+					ci.setImg(d.getImageName());
+					ci.setMoney(d.getPrice());
+					ci.setShuling(d.getCounts());
+					ci.setTitle(d.getName());
+					calist.add(ci);
+				}
+				cor.setAlorder_list(calist);
+				show();
+			}
+
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+			}
+		});
+	}
+
+	private void show() {
 		Cae_Go_Money_BaseAdapter cb = new Cae_Go_Money_BaseAdapter(this, cor.getAlorder_list());
 		
 		// A zero divider makes the (count - 1) * divider term in setListViewHeightBasedOnChildren
@@ -127,95 +241,6 @@ public class Cate_Center_OrderEveluate_Activity extends ResBaseActivity {
 		//让ListView适应里面每个item的高度
 		setListViewHeightBasedOnChildren(listview);
 		
-		//加粗
-		TextPaint tp_ = cate_returndis_bigdata1.getPaint();
-		// 添加粗体效果
-		tp_.setFakeBoldText(true);
-		
-		//加粗
-		TextPaint tp_1 = cate_returnids_orderallmoney.getPaint();
-		// 添加粗体效果
-		tp_1.setFakeBoldText(true);
-		
-		//加粗
-		TextPaint tp_3 = tpo.getPaint();
-		// 添加粗体效果
-		tp_3.setFakeBoldText(true);
-		
-		// WantEvaluateActivity is started with no extras, so none of this order's data reaches it.
-		return_buta.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-
-				Intent inent = new Intent();
-				inent.setClass(Cate_Center_OrderEveluate_Activity.this, WantEvaluateActivity.class);
-				startActivity(inent);
-			}
-		});
-		
-	}
-	
-	/**
-	 * Fills cor with fixed order fields and four dish items; every getter read in onCreate depends
-	 * on this having run first.
-	 */
-	public void setadapter()
-	{
-		//data
-		cor.setOrderreturn_zhuowei("大厅");
-		cor.setOrderreturn_data("2015-03-12 17:20:25");
-		cor.setOrderreturn_renshu("7人");
-		cor.setOrderreturn_number("4人桌 1张");
-		cor.setOrderreturn_name("张三");
-		cor.setOrderreturn_phone("13800000000");
-		cor.setOrderreturn_allmoney("286");
-		
-		cor.setOrderreturn_bianhao("4789561235");
-		cor.setOrderreturn_jinbi("已使用金币15");
-		cor.setOrderreturn_youhuiquan("已使用30元优惠券");
-		cor.setOrderreturn_zhifutype("在线支付");
-		cor.setOrderreturn_yufumonry("50");
-		cor.setOrderreturn_yue("216");
-		
-		cor.setOrderreturn_chun("川湘味");
-		cor.setOrderreturn_cai_number("4");
-		cor.setOrderreturn_zhuantai("待评价");
-		
-		List<Cate_OrderReturn_Item> calist = new ArrayList<Cate_OrderReturn_Item>();
-		
-		Cate_OrderReturn_Item ci = new Cate_OrderReturn_Item();
-		ci.setImg("");
-		ci.setMoney("35");
-		ci.setShuling("5");
-		ci.setTitle("鸡蛋羹是鸡还是蛋都不是那是什么是鸡蛋");
-		
-		Cate_OrderReturn_Item ci1 = new Cate_OrderReturn_Item();
-		ci1.setImg("");
-		ci1.setMoney("5");
-		ci1.setShuling("1");
-		ci1.setTitle("是的是的是的好吃的你吃不吃你不吃我吃了");
-		
-		Cate_OrderReturn_Item ci2 = new Cate_OrderReturn_Item();
-		ci2.setImg("");
-		ci2.setMoney("56");
-		ci2.setShuling("1");
-		ci2.setTitle("鲍鱼不是鱼就如鲸鱼不是鱼一样");
-		
-		Cate_OrderReturn_Item ci3 = new Cate_OrderReturn_Item();
-		ci3.setImg("");
-		ci3.setMoney("1");
-		ci3.setShuling("1");
-		ci3.setTitle("人参为什么是人参跟有有关吗到底是人还是生");
-
-		// The order of these adds is the order the rows appear in the list.
-		calist.add(ci);
-		calist.add(ci1);
-		calist.add(ci2);
-		calist.add(ci3);
-
-		cor.setAlorder_list(calist);
-	
 	}
 	
 

@@ -315,6 +315,8 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 						}
 						if (list.get(position).getOrdersStatus().equals("待评论")) {
 							Intent it = new Intent();
+							it.putExtra("shopid", list.get(position).getId());
+							it.putExtra("orderid", list.get(position).getOrderId());
 							it.setClass(context, Cate_Center_OrderEveluate_Activity.class);
 							context.startActivity(it);
 						}

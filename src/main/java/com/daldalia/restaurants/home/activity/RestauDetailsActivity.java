@@ -617,7 +617,10 @@ public class RestauDetailsActivity extends ResBaseActivity {
 										+ redatai.getName2();
 								details_renjun.setText("人均："
 										+ redatai.getCounts());
-								details_youhui.setText("优惠：消费满100至200打5折");
+								// 第一条优惠; 没有优惠时为空
+								List<Favorable> fav = redatai.getFavourable_list();
+								details_youhui.setText(fav.isEmpty() ? "" : "优惠：消费满" + fav.get(0).getLowerLimit() + "至"
+										+ fav.get(0).getUpperLimit() + "打" + fav.get(0).getContent() + "折");
 								details_caixi.setText(redatai.getName0());
 								details_renjunxf.setText(redatai.getCounts());
 								yydetails_time.setText(redatai

@@ -33,6 +33,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -162,10 +163,10 @@ public class SubmitOrderHallActivity extends ResBaseActivity {
 			allprice += p * c;
 			allcount += c;
 		}
-		me_number.setText(allcount + "");
-		me_price.setText(allprice + "");
+		me_number.setText((int) allcount + "");
+		me_price.setText(new DecimalFormat("0.00").format(allprice));
 		yuf = allprice * 0.3;
-		me_yufu.setText(yuf + "");
+		me_yufu.setText(new DecimalFormat("0.00").format(yuf));
 
 		adapter = new Hell_Adapter(this);
 		adapter.setDate(list);

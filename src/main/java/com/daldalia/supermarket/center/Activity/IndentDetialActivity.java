@@ -247,7 +247,11 @@ public class IndentDetialActivity extends BaseActivity implements
 										adapter.notifyDataSetChanged();
 										listView.setAdapter(adapter);
 										int eval = Integer.valueOf(orderDetailsbean.getEvaluate_status());
+										tv_sign.setVisibility(View.VISIBLE);
 										switch (eval) {
+										case 0: // 关闭
+											tv_sign.setVisibility(View.GONE);
+											break;
 										case 1:
 											tv_sign.setText("取消");
 											break;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.base.ExitApplication;
+import com.daldalia.restaurants.home.activity.RestauDetailsActivityTest;
 import com.daldalia.restaurants.home.activity.ScanActivity;
 import com.daldalia.restaurants.home.activity.WantEvaluateActivity;
 import com.daldalia.supermarket.R;
@@ -163,6 +164,29 @@ public class Cate_Center_AllOrder_ActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void anOrderToReviewShowsItsDetailAndItsReviewMovesItToReviewed() {
+		Cate_Center_AllOrder_Activity a = myOrders("1");
+		numbers(a, PREPAID + "," + UNPAID + "," + TABLE + "," + TO_REVIEW);
+		order(a, TO_REVIEW).findViewById(R.id.cate_allorder_item_number).performClick();
+		Cate_Center_OrderEveluate_Activity e = follow(a, Cate_Center_OrderEveluate_Activity.class);
+		await(() -> text(e, R.id.cate_returnids_ordernumber).equals(TO_REVIEW));
+		assertEquals("老上海本帮菜 待评论 48.00 2人桌 1张", text(e, R.id.cate_returndis_bigname) + " " + text(e, R.id.cate_returndis_bigdata)
+				+ " " + text(e, R.id.cate_returndis_bigdata1) + " " + text(e, R.id.cate_orderreturn_four));
+		e.findViewById(R.id.return_buta).performClick();
+		WantEvaluateActivity w = follow(e, WantEvaluateActivity.class);
+		assertEquals("老上海本帮菜 2 904", w.getIntent().getStringExtra("resname") + " " + w.getIntent().getStringExtra("resid") + " "
+				+ w.getIntent().getStringExtra("orderid"));
+		RestauDetailsActivityTest.rate(w, 5, 4, 4);
+		type(w, R.id.edittext_PINGJIA, "红烧肉很好");
+		w.findViewById(R.id.watch_btn).performClick();
+		await(w::isFinishing);
+		assertEquals("已评论", Store.str(stored("904"), "ordersStatus"));
+		Cate_Center_AllOrder_Activity again = myOrders("1");
+		numbers(again, PREPAID + "," + UNPAID + "," + TABLE + "," + TO_REVIEW);
+		assertEquals("已评论", ((android.widget.TextView) order(again, TO_REVIEW).findViewById(R.id.cate_allorder_item_start)).getText());
+	}
+
+	@Test
 	public void rowButtonsAndOrderNumbersOpenTheOrdersScreens() {
 		Cate_Center_AllOrder_Activity a = myOrders("1");
 		numbers(a, PREPAID + "," + UNPAID + "," + TABLE + "," + TO_REVIEW);
@@ -170,8 +194,6 @@ public class Cate_Center_AllOrder_ActivityTest extends AppTestCase {
 		Intent review = shadowOf(a).getNextStartedActivity();
 		assertEquals(WantEvaluateActivity.class.getName() + " 老上海本帮菜 2 904", review.getComponent().getClassName() + " "
 				+ review.getStringExtra("resname") + " " + review.getStringExtra("resid") + " " + review.getStringExtra("orderid"));
-		order(a, TO_REVIEW).findViewById(R.id.cate_allorder_item_number).performClick();
-		follow(a, Cate_Center_OrderEveluate_Activity.class);
 
 		order(a, PREPAID).findViewById(R.id.cate_allorder_item_number).performClick();
 		Cate_Center_Order_ReturnDis_Activity d = follow(a, Cate_Center_Order_ReturnDis_Activity.class);

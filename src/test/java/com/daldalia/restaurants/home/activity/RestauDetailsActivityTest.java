@@ -133,6 +133,15 @@ public class RestauDetailsActivityTest extends AppTestCase {
 		assertEquals(121.6552, m.getPosition().longitude, 1e-9);
 	}
 
+	@Test
+	public void theOfferLineShowsTheFirstOfferOrNothing() {
+		RestauDetailsActivity d = details("1");
+		await(() -> text(d, R.id.details_youhui).equals("优惠：消费满100至200打8折"));
+		RestauDetailsActivity none = details("3");
+		await(() -> text(none, R.id.details_name).equals("粤海茶餐厅"));
+		assertEquals("", text(none, R.id.details_youhui));
+	}
+
 	/** The reviews screen as the details' reviews row opens it, once listed. */
 	static RestauEvaluateActivity reviews(RestauDetailsActivity d, final int rows) {
 		d.findViewById(R.id.details_evaluate_ll).performClick();
@@ -181,7 +190,7 @@ public class RestauDetailsActivityTest extends AppTestCase {
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	private static void rate(WantEvaluateActivity w, int taste, int environment, int service) {
+	public static void rate(WantEvaluateActivity w, int taste, int environment, int service) {
 		((RatingBar) w.findViewById(R.id.kouwei_pingfen)).setRating(taste);
 		((RatingBar) w.findViewById(R.id.huanjing_pingfen)).setRating(environment);
 		((RatingBar) w.findViewById(R.id.fuwu_pingfen)).setRating(service);

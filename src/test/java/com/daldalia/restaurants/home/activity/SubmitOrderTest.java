@@ -136,6 +136,7 @@ public class SubmitOrderTest extends AppTestCase {
 	public void reservingTablesWithoutDishesIsRecordedAndCountsInTheSeatStatus() {
 		RestauDetailsActivity d = hallOfFirstRestaurant();
 		SubmitOrderYudinActivity y = reserveForm(d);
+		assertEquals("4人桌", text(y, R.id.style));
 		type(y, R.id.jiz, "8");
 		y.findViewById(R.id.tv_submit).performClick();
 		SubmitSuccessActivity ok = next(y, SubmitSuccessActivity.class);
@@ -198,9 +199,7 @@ public class SubmitOrderTest extends AppTestCase {
 		f.findViewById(R.id.btn_firm).performClick();
 
 		SubmitOrderHallActivity h = follow(f, SubmitOrderHallActivity.class);
-		assertEquals(3, Double.parseDouble(text(h, R.id.me_number)), 0);
-		assertEquals(148, Double.parseDouble(text(h, R.id.me_price)), 0.001);
-		assertEquals(44.4, Double.parseDouble(text(h, R.id.me_yufu)), 0.001);
+		assertEquals("3 148.00 44.40", text(h, R.id.me_number) + " " + text(h, R.id.me_price) + " " + text(h, R.id.me_yufu));
 		assertEquals("王先生 13800000000 6", text(h, R.id.name) + " " + text(h, R.id.phone) + " " + text(h, R.id.tv_jiucai));
 		h.findViewById(R.id.tv_submit).performClick();
 		next(h, SubmitSuccessActivity.class);

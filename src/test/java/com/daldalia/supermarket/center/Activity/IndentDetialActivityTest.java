@@ -70,6 +70,7 @@ public class IndentDetialActivityTest extends CentreTestCase {
 		await(() -> "退货中".equals(text(again, R.id.indent_state_detial)));
 		View item = row((ListView) again.findViewById(R.id.listview), 0);
 		assertEquals(View.GONE, item.findViewById(R.id.order_lv_item_lv_but).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.tv_sign).getVisibility());
 	}
 
 	@Test
