@@ -17,14 +17,11 @@ import com.daldalia.restaurants.center.bean.shoppingCarInf;
 import com.daldalia.restaurants.home.activity.CouponActivity;
 import com.daldalia.restaurants.util.ToastUtils;
 import com.daldalia.supermarket.R;
+import com.daldalia.supermarket.base.CallbackInterface;
 import com.daldalia.supermarket.pay.Pay;
 import com.daldalia.supermarket.pay.Result;
-import com.daldalia.supermarket.utils.HttpUtilsSingle;
 import com.daldalia.supermarket.view.MiListView;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -124,38 +121,23 @@ public class Cate_Center_Go_Money_Activity extends ResBaseActivity {
 	 * 订单详情
 	 */
 	private void http() {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("orderId", oid);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		HttpUtilsSingle.doPost(this, true, "http://api.example/json/userService_orderOnlyDetail", json, new RequestCallBack<String>() {
+		Cate_Center_Order_ReturnDis_Activity.orderDetail(this, oid, toast, new CallbackInterface() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void callback(int i, Object... msgs) {
+				order = (Order_Ver) msgs[0];
+				cate_returndis_dianpu.setText(order.getShopName());
+				cate_returnids_ordernumber.setText(order.getOrderNumber());
+				cate_returndis_allmoney_price.setText(order.getTotalMoney());
+				cate_returnids_okmoney_price.setText(order.getPrepayments());
 				try {
-					JSONObject json = new JSONObject(arg0.result);
-					if (json.getString("status").equals("1")) {
-						order = new Gson().fromJson(json.getString("data"), Order_Ver.class);
-						cate_returndis_dianpu.setText(order.getShopName());
-						cate_returnids_ordernumber.setText(order.getOrderNumber());
-						cate_returndis_allmoney_price.setText(order.getTotalMoney());
-						cate_returnids_okmoney_price.setText(order.getPrepayments());
-						List<shoppingCarInf> dishes = new Gson().fromJson(json.getJSONObject("data").getString("orderGreens"),
-								new TypeToken<List<shoppingCarInf>>() {}.getType());
-						adapter.setDate(dishes);
-						adapter.notifyDataSetChanged();
-						showMoney();
-					} else {
-						toast.toast(json.getString("msg"));
-					}
+					List<shoppingCarInf> dishes = new Gson().fromJson(((JSONObject) msgs[1]).getString("orderGreens"),
+							new TypeToken<List<shoppingCarInf>>() {}.getType());
+					adapter.setDate(dishes);
+					adapter.notifyDataSetChanged();
+					showMoney();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			}
-
-			@Override
-			public void onFailure(HttpException arg0, String arg1) {
 			}
 		});
 	}

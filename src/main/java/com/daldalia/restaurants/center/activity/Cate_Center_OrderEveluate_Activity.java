@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.daldalia.restaurants.base.ResBaseActivity;
 import com.daldalia.restaurants.center.adapter.Cae_Go_Money_BaseAdapter;
 import com.daldalia.restaurants.center.bean.Order_Ver;
@@ -20,15 +19,9 @@ import com.daldalia.restaurants.center.model.Cate_OrderReturn_Item;
 import com.daldalia.restaurants.home.activity.WantEvaluateActivity;
 import com.daldalia.restaurants.util.ToastUtils;
 import com.daldalia.supermarket.R;
-import com.daldalia.supermarket.utils.HttpUtilsSingle;
+import com.daldalia.supermarket.base.CallbackInterface;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,26 +146,10 @@ public class Cate_Center_OrderEveluate_Activity extends ResBaseActivity {
 	 */
 	public void setadapter()
 	{
-		JSONObject json = new JSONObject();
-		try {
-			json.put("orderId", orderid);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		HttpUtilsSingle.doPost(this, true, "http://api.example/json/userService_orderOnlyDetail", json, new RequestCallBack<String>() {
+		Cate_Center_Order_ReturnDis_Activity.orderDetail(this, orderid, toast, new CallbackInterface() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				try {
-					JSONObject json = new JSONObject(arg0.result);
-					if (!json.getString("status").equals("1")) {
-						toast.toast(json.getString("msg"));
-						return;
-					}
-					order = new Gson().fromJson(json.getString("data"), Order_Ver.class);
-				} catch (JSONException e) {
-					e.printStackTrace();
-					return;
-				}
+			public void callback(int i, Object... msgs) {
+				order = (Order_Ver) msgs[0];
 				//data
 				cor.setOrderreturn_zhuowei(order.getStyle());
 				cor.setOrderreturn_data(order.getRepastDate());
@@ -199,10 +176,6 @@ public class Cate_Center_OrderEveluate_Activity extends ResBaseActivity {
 				}
 				cor.setAlorder_list(calist);
 				show();
-			}
-
-			@Override
-			public void onFailure(HttpException arg0, String arg1) {
 			}
 		});
 	}

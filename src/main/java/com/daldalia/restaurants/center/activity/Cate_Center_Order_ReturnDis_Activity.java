@@ -1,5 +1,6 @@
 package com.daldalia.restaurants.center.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -113,25 +114,38 @@ public class Cate_Center_Order_ReturnDis_Activity extends ResBaseActivity {
 	 * 订单详情
 	 */
 	private void http() {
+		orderDetail(this, orderid, toast, new CallbackInterface() {
+			@Override
+			public void callback(int i, Object... msgs) {
+				Order_Ver order = (Order_Ver) msgs[0];
+				cate_returndis_dianpu.setText(order.getShopName());
+				cate_returnids_ordernumber.setText(order.getOrderNumber());
+				cate_returnids_orderalltupe.setText(order.getOrderStatus());
+				cate_returndis_allmoney_price.setText(order.getTotalMoney());
+				adapter.setDate(order.getOrderGreens());
+				adapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	/**
+	 * 订单详情 (userService_orderOnlyDetail), as the order detail screens load it: done gets the
+	 * order (Order_Ver) and its data object; a refusal's msg is toasted.
+	 */
+	static void orderDetail(Context context, String orderId, final ToastUtils toast, final CallbackInterface done) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("orderId", orderid);
+			json.put("orderId", orderId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtilsSingle.doPost(this, true, "http://api.example/json/userService_orderOnlyDetail", json, new RequestCallBack<String>() {
+		HttpUtilsSingle.doPost(context, true, "http://api.example/json/userService_orderOnlyDetail", json, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				try {
 					JSONObject json = new JSONObject(arg0.result);
 					if (json.getString("status").equals("1")) {
-						Order_Ver order = new Gson().fromJson(json.getString("data"), Order_Ver.class);
-						cate_returndis_dianpu.setText(order.getShopName());
-						cate_returnids_ordernumber.setText(order.getOrderNumber());
-						cate_returnids_orderalltupe.setText(order.getOrderStatus());
-						cate_returndis_allmoney_price.setText(order.getTotalMoney());
-						adapter.setDate(order.getOrderGreens());
-						adapter.notifyDataSetChanged();
+						done.callback(1, new Gson().fromJson(json.getString("data"), Order_Ver.class), json.getJSONObject("data"));
 					} else {
 						toast.toast(json.getString("msg"));
 					}
