@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldalia.restaurants.active.bean.Active;
-import com.daldalia.restaurants.base.RowAdapter;
+import com.daldalia.supermarket.base.RowAdapter;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.base.CallbackInterface;
 import com.lidroid.xutils.view.annotation.ViewInject;

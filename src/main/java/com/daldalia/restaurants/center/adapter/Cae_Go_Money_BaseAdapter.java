@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daldalia.restaurants.base.RowAdapter;
+import com.daldalia.supermarket.base.RowAdapter;
 import com.daldalia.restaurants.center.model.Cate_OrderReturn_Item;
 import com.daldalia.supermarket.R;
 import com.lidroid.xutils.view.annotation.ViewInject;

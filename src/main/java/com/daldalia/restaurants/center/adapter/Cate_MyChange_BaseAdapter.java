@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daldalia.restaurants.base.RowAdapter;
+import com.daldalia.supermarket.base.RowAdapter;
 import com.daldalia.restaurants.center.bean.myEhange;
 import com.daldalia.supermarket.R;
 import com.lidroid.xutils.view.annotation.ViewInject;

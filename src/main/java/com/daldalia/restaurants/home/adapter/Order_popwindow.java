@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.daldalia.restaurants.base.RowAdapter;
+import com.daldalia.supermarket.base.RowAdapter;
 import com.daldalia.restaurants.home.bean.Numbe;
 import com.daldalia.supermarket.R;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -1,15 +1,12 @@
 package com.daldalia.supermarket.home.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daldalia.supermarket.R;
+import com.daldalia.supermarket.base.RowAdapter;
 import com.daldalia.supermarket.home.model.SupConsultBean;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -17,16 +14,11 @@ import java.util.List;
 /**
  * 超市咨询列表: one SupConsultBean per row (user, time, question, reply).
  */
-public class SupermarketConsultBaseAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<SupConsultBean> list;
-	private LayoutInflater flater;
+public class SupermarketConsultBaseAdapter extends RowAdapter<SupConsultBean, SupermarketConsultBaseAdapter.ViewHolder> {
 
 	public SupermarketConsultBaseAdapter(Context context, List<SupConsultBean> list) {
-		this.context = context;
+		super(context, R.layout.supermarketconsult_list_item);
 		this.list = list;
-		this.flater = LayoutInflater.from(context);
 	}
 
 	public List<SupConsultBean> getList() {
@@ -38,37 +30,16 @@ public class SupermarketConsultBaseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected ViewHolder newHolder() {
+		return new ViewHolder();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		ViewHolder holder;
-		if (view == null) {
-			holder = new ViewHolder();
-			view = flater.inflate(R.layout.supermarketconsult_list_item, null);
-			ViewUtils.inject(holder, view);
-			view.setTag(holder);
-		} else {
-			holder = (ViewHolder) view.getTag();
-		}
-		SupConsultBean bean = list.get(position);
+	protected void bind(SupConsultBean bean, ViewHolder holder, View view) {
 		holder.supermarketconsult_number.setText(bean.getUsername());
 		holder.supermarketconsult_time.setText(bean.getAddtime());
 		holder.supermarketconsult_context_a.setText(bean.getName());
 		holder.supermarketconsult_context_b.setText(bean.getReply());
-		return view;
 	}
 
 	public class ViewHolder {

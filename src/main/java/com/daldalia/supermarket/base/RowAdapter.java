@@ -1,4 +1,4 @@
-package com.daldalia.restaurants.base;
+package com.daldalia.supermarket.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
