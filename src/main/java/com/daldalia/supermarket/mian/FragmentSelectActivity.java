@@ -123,17 +123,13 @@ public class FragmentSelectActivity extends FragmentActivity implements IBtnCall
 		CartFragment.cartFragment = null;
 		CenterFragment.centerFragment = null;
 		currentFrg = HomeFragment.getInstance();
-		// On first creation, LocationFragment and HomeFragment are both added in one transaction,
-		// LocationFragment hidden until its tab is chosen. It gets tag and adress before the add so
-		// they are set when it starts.
-		if (!currentFrg.isAdded()) {
-			Fragment frg = LocationFragment.getInstance();
-			LocationFragment.tag=tag;
-			LocationFragment.adress=adress;
-			ft.add(R.id.content, frg).hide(frg).add(R.id.content, currentFrg).commit();
-		} else {
-			ft.show(currentFrg).commit();
-		}
+		// LocationFragment and HomeFragment, both new, are added in one transaction, LocationFragment
+		// hidden until its tab is chosen. It gets tag and adress before the add so they are set when
+		// it starts.
+		Fragment frg = LocationFragment.getInstance();
+		LocationFragment.tag=tag;
+		LocationFragment.adress=adress;
+		ft.add(R.id.content, frg).hide(frg).add(R.id.content, currentFrg).commit();
 
 		// With an address, this hides Home and shows Location directly. Tab colours are set here
 		// because switchContent is not used, and currentFrg is updated so the next tab switch
