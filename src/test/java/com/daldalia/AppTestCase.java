@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,7 +19,18 @@ import com.daldalia.supermarket.center.CenterFragment;
 import com.daldalia.supermarket.home.HomeFragment;
 import com.daldalia.supermarket.location.LocationFragment;
 import com.daldalia.supermarket.mian.FragmentSelectActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,7 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Starts the server stand-in on a free loopback port and points the JVM's HTTP proxy at it; before
  * each test, the server's store, the signed-in user and the tab fragments (static singletons that
- * outlive a test's activity) start anew.
+ * outlive a test's activity) start anew. After each test, the work that the test started off the main
+ * thread has posted all it will post to the main looper, which Robolectric then clears.
  */
 public abstract class AppTestCase {
 	protected static ApiServer server;
@@ -48,8 +62,11 @@ public abstract class AppTestCase {
 		server.stop();
 	}
 
+	/** The activities that this test created, whose countdown timers it stops at its end. */
+	private final List<Activity> created = new ArrayList<>();
+
 	@Before
-	public void resetApp() {
+	public void resetApp() throws ReflectiveOperationException {
 		server.store().reset();
 		ExitApplication.setUser_id("");
 		ExitApplication.setAddress_id("");
@@ -64,18 +81,144 @@ public abstract class AppTestCase {
 		PayTask.setAnswerForTest(null);
 		com.daldalia.restaurants.center.CenterFragment.centerFragment = null;
 		com.daldalia.restaurants.center.activity.Cate_Center_Login_Activity.loginFragment = null;
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {
+				created.add(a);
+			}
+
+			public void onActivityStarted(Activity a) {}
+
+			public void onActivityResumed(Activity a) {}
+
+			public void onActivityPaused(Activity a) {}
+
+			public void onActivityStopped(Activity a) {}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+
+			public void onActivityDestroyed(Activity a) {}
+		});
+		Object engine = field(ImageLoader.class, "engine").get(ImageLoader.getInstance());
+		for (String name : new String[] { "taskDistributor", "taskExecutor", "taskExecutorForCachedImages" }) {
+			Field f = field(engine.getClass(), name);
+			if (!(f.get(engine) instanceof CountingExecutor))
+				f.set(engine, new CountingExecutor((ExecutorService) f.get(engine)));
+		}
 	}
 
 	/**
-	 * Waits for the requests still in flight (the xUtils stand-in's "HttpUtils_2" threads). Their
-	 * replies are then queued on this test's main looper, which Robolectric clears after the test,
-	 * so none reaches the next test.
+	 * Lets the work still in flight post all it will post to this test's main looper, which
+	 * Robolectric clears after the test, so none of it reaches the next test: the requests (the
+	 * xUtils stand-in's "HttpUtils_2" threads) end, the screens' countdown timers stop after the
+	 * tick they may be running, and the image loader's tasks end.
 	 */
 	@After
-	public void awaitRequests() throws InterruptedException {
+	public void awaitWorkInFlight() throws ReflectiveOperationException, InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if ("HttpUtils_2".equals(t.getName()))
 				t.join();
+		for (Activity a : created)
+			for (Class<?> c = a.getClass(); c != Activity.class; c = c.getSuperclass())
+				for (Field f : c.getDeclaredFields())
+					if (f.getType() == Timer.class && !Modifier.isStatic(f.getModifiers())) {
+						f.setAccessible(true);
+						stopAfterItsTick((Timer) f.get(a));
+					}
+		CountingExecutor.awaitNone();
+	}
+
+	/** The timer's thread runs one task at a time, so once this last task has run, no tick is left. */
+	private static void stopAfterItsTick(Timer timer) throws InterruptedException {
+		CountDownLatch last = new CountDownLatch(1);
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					timer.cancel();
+					last.countDown();
+				}
+			}, 0);
+		} catch (IllegalStateException alreadyCancelled) {
+			return;
+		}
+		last.await();
+	}
+
+	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/**
+	 * Stands between the image loader and one of its thread pools, counting the tasks that have not
+	 * ended. The loader hands a picture from its distributor to a loading pool, so the count reaches
+	 * none only once each picture has been posted for display or given up.
+	 */
+	private static final class CountingExecutor extends AbstractExecutorService {
+		private static int unfinished;
+		private final ExecutorService pool;
+
+		CountingExecutor(ExecutorService pool) {
+			this.pool = pool;
+		}
+
+		static synchronized void awaitNone() throws InterruptedException {
+			long end = System.currentTimeMillis() + 10000;
+			while (unfinished > 0) {
+				if (System.currentTimeMillis() > end) {
+					fail("the image loader is still busy");
+				}
+				CountingExecutor.class.wait(100);
+			}
+		}
+
+		private static synchronized void count(int by) {
+			unfinished += by;
+			CountingExecutor.class.notifyAll();
+		}
+
+		@Override
+		public void execute(Runnable task) {
+			count(1);
+			try {
+				pool.execute(() -> {
+					try {
+						task.run();
+					} finally {
+						count(-1);
+					}
+				});
+			} catch (RuntimeException rejected) {
+				count(-1);
+				throw rejected;
+			}
+		}
+
+		@Override
+		public void shutdown() {
+			pool.shutdown();
+		}
+
+		@Override
+		public List<Runnable> shutdownNow() {
+			return pool.shutdownNow();
+		}
+
+		@Override
+		public boolean isShutdown() {
+			return pool.isShutdown();
+		}
+
+		@Override
+		public boolean isTerminated() {
+			return pool.isTerminated();
+		}
+
+		@Override
+		public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
+			return pool.awaitTermination(timeout, unit);
+		}
 	}
 
 	/** The shop as MainActivity's shop button (index "1", address "") or another screen opens it. */
