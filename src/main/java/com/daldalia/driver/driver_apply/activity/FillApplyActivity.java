@@ -773,6 +773,7 @@ public class FillApplyActivity extends ResBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast.toast("提交失败，请稍后重试");
 				}
 			}
 			@Override
@@ -1126,6 +1127,12 @@ public class FillApplyActivity extends ResBaseActivity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return sb.toString();
 	}
