@@ -217,8 +217,11 @@ public class ActiveFragment extends ResBaseFragment implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// On failure only the indicators are stopped; shown content and page
-						// counters stay as they were.
+						// On failure the indicators are stopped and a pull-up's page advance is
+						// undone; shown content stays as it was.
+						if (mIsStart && page > 1) {
+							page--;
+						}
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}
@@ -389,6 +392,9 @@ public class ActiveFragment extends ResBaseFragment implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (mIsStart && page1 > 1) {
+							page1--;
+						}
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}
