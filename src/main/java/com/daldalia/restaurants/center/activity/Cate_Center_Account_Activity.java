@@ -102,6 +102,7 @@ public class Cate_Center_Account_Activity extends ResBaseActivity{
 						Intent intentent=new Intent(Cate_Center_Account_Activity.this, ResFragmentSelectActivity.class);
 						intentent.putExtra("index", "3");
 						startActivity(intentent);
+						finish();
 						break;
 					case 2:
 						toast.toast(msg);
@@ -131,6 +132,7 @@ public class Cate_Center_Account_Activity extends ResBaseActivity{
 			Intent intentent = new Intent(this, ResFragmentSelectActivity.class);
 			intentent.putExtra("index", "4");
 			startActivity(intentent);
+			finish();
 		}
 	}
 }

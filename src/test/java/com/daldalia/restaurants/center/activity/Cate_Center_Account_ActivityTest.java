@@ -86,4 +86,11 @@ public class Cate_Center_Account_ActivityTest extends AppTestCase {
 		assertTrue(loggedOut.isFinishing());
 		assertEquals("4", shadowOf(account.get()).getNextStartedActivity().getStringExtra("index"));
 	}
+
+	@Test
+	public void loggingOutClosesTheAccountScreen() {
+		account.get().findViewById(R.id.cate_center_account_btn).performClick();
+		await(() -> host.isFinishing());
+		assertTrue(account.get().isFinishing());
+	}
 }
