@@ -97,6 +97,7 @@ public class Cate_Center_Account_Update_Activity extends ResBaseActivity{
 						intent.setClass(Cate_Center_Account_Update_Activity.this, ResFragmentSelectActivity.class);
 						intent.putExtra("index", "4");
 						startActivity(intent);
+						finish();
 						break;
 					case 2:
 						toast.toast(msg);

@@ -64,6 +64,18 @@ public class Cate_Center_Account_ActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void afterAPasswordChangeBackLeavesTheAccountScreens() {
+		account.get().findViewById(R.id.cate_center_account_updatepwd).performClick();
+		Cate_Center_Account_Update_Activity update = follow(account.get(), Cate_Center_Account_Update_Activity.class);
+		changePassword(update, "123456");
+		await(() -> host.isFinishing());
+		assertTrue(update.isFinishing());
+		// back from the login tab reaches the account screen, which must close rather than stay
+		account.pause().resume();
+		assertTrue(account.get().isFinishing());
+	}
+
+	@Test
 	public void aWrongOldPasswordIsRefused() {
 		account.get().findViewById(R.id.cate_center_account_updatepwd).performClick();
 		Cate_Center_Account_Update_Activity update = follow(account.get(), Cate_Center_Account_Update_Activity.class);
