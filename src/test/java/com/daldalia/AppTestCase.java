@@ -106,6 +106,15 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** The server answers the next request for this action with an error (HTTP 500), then as before. */
+	protected static void failOnce(String action) {
+		ApiServer.Action real = server.action(action);
+		server.on(action, r -> {
+			server.on(action, real);
+			throw new IllegalStateException("no connection");
+		});
+	}
+
 	/**
 	 * Lets the work still in flight post all it will post to this test's main looper, which
 	 * Robolectric clears after the test, so none of it reaches the next test: the requests (the

@@ -115,6 +115,8 @@ public class ApiServer {
 	/** Adds (or replaces) an action. */
 	public void on(String action, Action a) { actions.put(action, a); }
 
+	public Action action(String name) { return actions.get(name); }
+
 	public static void main(String[] args) {
 		ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8045);
 		System.out.println("server stand-in on 127.0.0.1:" + s.port());

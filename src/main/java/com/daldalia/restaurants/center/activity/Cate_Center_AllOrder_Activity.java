@@ -331,6 +331,8 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 	
 	
 	private void HttpSearchByOrderNumber(String orderNumber) {
+		mIsStart = false;
+		page = 1;
 		JSONObject json=new JSONObject();
 		try {
 			json.put("orderNumber", orderNumber);
@@ -465,6 +467,10 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						arrearage_scrollview.onPullUpRefreshComplete();
+						arrearage_scrollview.onPullDownRefreshComplete();
+						arrearage_lv.setVisibility(View.VISIBLE);
+						toast.toastTOP("网络异常，请稍后重试", 1000);
 
 					}
 
@@ -513,6 +519,9 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							arrearage_scrollview.onPullUpRefreshComplete();
+							arrearage_scrollview.onPullDownRefreshComplete();
+							toast.toastTOP("数据解析失败", 1000);
 						}
 					}
 				});

@@ -109,6 +109,26 @@ public class Cate_Center_AllOrder_ActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSearchAfterAPullUpShowsTheOrderFound() {
+		Cate_Center_AllOrder_Activity a = myOrders("1");
+		numbers(a, PREPAID + "," + UNPAID + "," + TABLE + "," + TO_REVIEW);
+		a.onPullUpToRefresh(null);
+		await(() -> "没有更多订单了".equals(ShadowToast.getTextOfLatestToast()));
+		type(a, R.id.cate_allorder_edittext, TABLE);
+		a.findViewById(R.id.cate_center_allorder_scan).performClick();
+		numbers(a, TABLE);
+	}
+
+	@Test
+	public void aTabThatCannotBeLoadedSaysSo() {
+		Cate_Center_AllOrder_Activity a = myOrders("1");
+		numbers(a, PREPAID + "," + UNPAID + "," + TABLE + "," + TO_REVIEW);
+		failOnce("userService_myOrders");
+		a.findViewById(R.id.text2).performClick();
+		await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void cancellingReloadsTheTabShownAndDeletingAClosedOrderRemovesIt() {
 		Cate_Center_AllOrder_Activity a = myOrders("2");
 		numbers(a, UNPAID);
