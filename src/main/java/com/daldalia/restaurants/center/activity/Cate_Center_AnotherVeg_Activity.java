@@ -322,6 +322,9 @@ public class Cate_Center_AnotherVeg_Activity extends ResBaseActivity implements 
 			public void onFailure(HttpException error, String errorMsg) {
 				scrollView.onPullDownRefreshComplete();
 				scrollView.onPullUpRefreshComplete();
+				if(mIsStart && page > 1){
+					page--;
+				}
 			}
 		});
 	}
@@ -402,6 +405,9 @@ public class Cate_Center_AnotherVeg_Activity extends ResBaseActivity implements 
 			public void onFailure(HttpException error, String errorMsg) {
 				scrollView.onPullDownRefreshComplete();
 				scrollView.onPullUpRefreshComplete();
+				if(mIsStart && page1 > 1){
+					page1--;
+				}
 			}
 		});
 	}
