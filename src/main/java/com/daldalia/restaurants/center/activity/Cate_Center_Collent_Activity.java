@@ -130,12 +130,11 @@ public class Cate_Center_Collent_Activity extends ResBaseActivity implements
 						}
 					}else{
 						arrearage_scrollview.onPullDownRefreshComplete();
-						// On an empty reload the adapter keeps its old items; only the list view
+						// On an empty reload the adapter is emptied as well, and the list view
 						// is hidden behind the empty-state layout.
-						if(setLists(list)){
-							ccadapter.setDatas(list);
-							ccadapter.notifyDataSetChanged();
-						}
+						setLists(list);
+						ccadapter.setDatas(list);
+						ccadapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -144,8 +143,10 @@ public class Cate_Center_Collent_Activity extends ResBaseActivity implements
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// The page number stays as the triggering pull left it, even though the request
-				// failed.
+				// A failed pull-up steps the page number back, so the same page is asked for again.
+				if(mIsStart && page > 1){
+					page -= 1;
+				}
 				arrearage_scrollview.onPullDownRefreshComplete();
 				arrearage_scrollview.onPullUpRefreshComplete();
 			}

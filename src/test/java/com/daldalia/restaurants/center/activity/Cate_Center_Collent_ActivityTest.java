@@ -73,4 +73,21 @@ public class Cate_Center_Collent_ActivityTest extends AppTestCase {
 		assertEquals(View.GONE, list(c).getVisibility());
 		assertEquals(0, server.store().table("dining_favorites").size());
 	}
+
+	@Test
+	public void aPullUpAfterTheLastFavouriteIsCancelledShowsNoneAgain() {
+		ExitApplication.setUser_id("1");
+		ResFragmentSelectActivity dining = RestaurantsHomeTest.openDining();
+		RestauDetailsActivity d = RestaurantsHomeTest.openRow(dining, "1");
+		d.findViewById(R.id.check_).performClick();
+		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		Cate_Center_Collent_Activity c = fromMine(dining, R.id.center_my_favoties, Cate_Center_Collent_Activity.class);
+		await(() -> list(c).getAdapter().getCount() == 1);
+		row(c, 0).findViewById(R.id.cate_cellent_no).performClick();
+		await(() -> "暂无收藏".equals(ShadowToast.getTextOfLatestToast()));
+		c.onPullUpToRefresh(null);
+		await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, list(c).getVisibility());
+		assertEquals(0, list(c).getAdapter().getCount());
+	}
 }
