@@ -115,6 +115,9 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 					// In append mode an empty page keeps the earlier items. In replace mode an
 					// empty result hides the list but leaves the adapter's old data in place.
 					if(mIsStart){
+						if((list == null || list.isEmpty()) && page > 1){
+							page -= 1;
+						}
 						List<Cate_Coupon> li = ccadapter.getData();
 						li.addAll(list);
 						arrearage_scrollview.onPullUpRefreshComplete();
@@ -130,12 +133,18 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 						}
 					}
 				} catch (JSONException e) {
+					if(mIsStart && page > 1){
+						page -= 1;
+					}
 					e.printStackTrace();
 				}
 			}
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if(mIsStart && page > 1){
+					page -= 1;
+				}
 				arrearage_scrollview.onPullDownRefreshComplete();
 				arrearage_scrollview.onPullUpRefreshComplete();
 			}
@@ -164,7 +173,7 @@ public class Cate_Center_Coupon_Activity extends ResBaseActivity implements Pull
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		arrearage_scrollview.setLastUpdatedLabel(DateTimeUtil.getFormatDateTime(DateTimeUtil.getCurrTimestamp()));
-		// The page number is advanced before the request and is not rolled back on failure or on
+		// The page number is advanced before the request and is rolled back on failure or on
 		// an empty page.
 		mIsStart = true;
 		page+=1;
