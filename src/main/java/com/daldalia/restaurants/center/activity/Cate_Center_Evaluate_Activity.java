@@ -127,6 +127,9 @@ public class Cate_Center_Evaluate_Activity extends ResBaseActivity implements Pu
 						// Appends to the adapter's current data so earlier pages stay visible. An
 						// empty page leaves the view unchanged unless nothing was loaded before.
 						List<Evaluate> li = ceadapter.getdata();
+						if(list.isEmpty() && page > 1){
+							page -= 1;
+						}
 						li.addAll(list);
 						arrearage_scrollview.onPullUpRefreshComplete();
 						if(setLists(li)){
@@ -151,6 +154,9 @@ public class Cate_Center_Evaluate_Activity extends ResBaseActivity implements Pu
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if(mIsStart && page > 1){
+					page -= 1;
+				}
 				arrearage_scrollview.onPullDownRefreshComplete();
 				arrearage_scrollview.onPullUpRefreshComplete();
 			}
