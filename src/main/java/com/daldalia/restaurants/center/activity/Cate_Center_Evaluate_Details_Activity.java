@@ -257,10 +257,12 @@ public class Cate_Center_Evaluate_Details_Activity extends ResBaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									toast.toastTOP("数据解析失败", 1000);
 								}
 							}
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
+								toast.toastTOP("网络请求失败", 1000);
 							}
 						});
 	}	
