@@ -389,6 +389,9 @@ public class Cate_Center_Food_Return_Activity extends ResBaseActivity implements
 								default:
 									break;
 								}
+								if (Integer.valueOf(status) != 1 && mIsStart && page > 1) {
+									page--;
+								}
 								// Paging appends the new page to the adapter's own list. A refresh
 								// swaps in the new page alone.
 								if (mIsStart) {
@@ -420,6 +423,9 @@ public class Cate_Center_Food_Return_Activity extends ResBaseActivity implements
 					public void onFailure(HttpException exception, String errorMsg) {
 						scrollView.onPullDownRefreshComplete();
 						scrollView.onPullUpRefreshComplete();
+						if (mIsStart && page > 1) {
+							page--;
+						}
 					}
 				});
 	}
@@ -469,6 +475,9 @@ public class Cate_Center_Food_Return_Activity extends ResBaseActivity implements
 								default:
 									break;
 								}
+								if (Integer.valueOf(status) != 1 && mIsStart && page1 > 1) {
+									page1--;
+								}
 								// Same append-or-replace rule as the search request, driven by
 								// mIsStart.
 								if (mIsStart) {
@@ -497,6 +506,9 @@ public class Cate_Center_Food_Return_Activity extends ResBaseActivity implements
 					public void onFailure(HttpException exception, String errorMsg) {
 						scrollView.onPullDownRefreshComplete();
 						scrollView.onPullUpRefreshComplete();
+						if (mIsStart && page1 > 1) {
+							page1--;
+						}
 					}
 				});
 	}
