@@ -108,7 +108,7 @@ public class Cate_Center_Integral_Exchange_Activity extends ResBaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toast("网络请求失败，请稍后重试");
 					}
 
 					@Override
