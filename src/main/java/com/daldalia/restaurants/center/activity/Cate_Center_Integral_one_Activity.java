@@ -133,6 +133,9 @@ public class Cate_Center_Integral_one_Activity extends ResBaseActivity implement
                         //失败
                         case 0:
                             toast.toastTOP(msg, 1000);
+                            if (mIsStart && page > 1) {
+                                page--;
+                            }
                             break;
                         //成功
                         case 1:
@@ -166,6 +169,9 @@ public class Cate_Center_Integral_one_Activity extends ResBaseActivity implement
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (mIsStart && page > 1) {
+                    page--;
+                }
                 arrearage_scrollview.onPullDownRefreshComplete();
                 arrearage_scrollview.onPullUpRefreshComplete();
             }
