@@ -73,6 +73,14 @@ public class Cate_Center_Login_Activity extends ResBaseFragment implements IBtnC
     }
 
     @Override
+    public void onDestroy() {
+        if (loginFragment == this) {
+            loginFragment = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_cate__center__login_, container, false);
 
@@ -173,6 +181,7 @@ public class Cate_Center_Login_Activity extends ResBaseFragment implements IBtnC
 
             @Override
             public void onFailure(HttpException e, String s) {
+                toast.toastTOP("网络连接失败，请稍后重试", 1000);
             }
         });
     }
