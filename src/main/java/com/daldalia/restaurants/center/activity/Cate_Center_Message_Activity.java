@@ -98,6 +98,7 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 	}
 
 	private void http() {
+		final int requestedPage = page;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userId", ExitApplication.getUser_id());
@@ -137,6 +138,9 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 							default:
 								break;
 							}
+							if (Integer.valueOf(status) != 1) {
+								rollbackPage(requestedPage);
+							}
 							// loading more appends the page, otherwise the list is replaced
 							if (mIsStart) {
 								List<Cate_Message> li = adapter.getDate();
@@ -161,6 +165,7 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							rollbackPage(requestedPage);
 						}
 
 					}
@@ -169,6 +174,7 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 					public void onFailure(HttpException arg0, String arg1) {
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
+						rollbackPage(requestedPage);
 					}
 				});
 	}
@@ -298,6 +304,12 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 		Log.e("sdfgasdgas", "asdgasdga");
 		page++;
 		http();
+	}
+
+	private void rollbackPage(int requestedPage) {
+		if (mIsStart && requestedPage > 1 && page == requestedPage) {
+			page = requestedPage - 1;
+		}
 	}
 
 	private boolean setLists(List<Cate_Message> li) {
