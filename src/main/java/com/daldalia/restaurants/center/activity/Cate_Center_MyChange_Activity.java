@@ -101,6 +101,7 @@ public class Cate_Center_MyChange_Activity extends ResBaseActivity implements
 							switch (Integer.valueOf(status)) {
 							case 0:
 								toast.toastTOP(msg, 1000);
+								if (mIsStart && page > 1) page--;
 								break;
 
 							case 1:
@@ -114,6 +115,7 @@ public class Cate_Center_MyChange_Activity extends ResBaseActivity implements
 								break;
 
 							default:
+								if (mIsStart && page > 1) page--;
 								break;
 							}
 							// loading more appends the page, otherwise the list is replaced
@@ -138,11 +140,13 @@ public class Cate_Center_MyChange_Activity extends ResBaseActivity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (mIsStart && page > 1) page--;
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (mIsStart && page > 1) page--;
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}
