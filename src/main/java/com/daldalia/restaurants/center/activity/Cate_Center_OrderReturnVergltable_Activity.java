@@ -242,7 +242,7 @@ public class Cate_Center_OrderReturnVergltable_Activity extends ResBaseActivity 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				
-				
+				toast.toast("申请退菜失败，请检查网络后重试");
 			}
 		});
 		
