@@ -216,7 +216,11 @@ public class Cate_Center_Register_Activity extends ResBaseActivity {
 									}
 								};
 								time = 60;
-								timer.schedule(wait, 0, 1000);
+								try {
+									timer.schedule(wait, 0, 1000);
+								} catch (IllegalStateException closed) {
+									// the screen was closed before the code came, and its timer cancelled
+								}
 
 								break;
 							default:
@@ -283,9 +287,16 @@ public class Cate_Center_Register_Activity extends ResBaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("注册失败，请检查网络", 1000);
 					}
 				});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }
