@@ -137,6 +137,12 @@ public class Cate_Center_ReturnDis_Activity extends ResBaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						arrearage_scrollview.onPullUpRefreshComplete();
+						arrearage_scrollview.onPullDownRefreshComplete();
+						if (mIsStart && page > 1) {
+							page--;
+						}
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 	}

@@ -85,4 +85,18 @@ public class Cate_Center_ReturnDis_ActivityTest extends AppTestCase {
 		a.onPullDownToRefresh(null);
 		await(() -> list(a).getAdapter().getCount() == 5);
 	}
+
+	@Test
+	public void aLoadMoreThatFailsIsToldAndTheNextOneBringsThatPage() {
+		returned("1", "2026-12-01 19:20:00", "水煮鱼", "68", "退菜");
+		for (int k = 0; k < 5; k++) returned("2", "2026-12-10 12:05:00", "红烧肉", "48", "换菜");
+		Cate_Center_ReturnDis_Activity a = open();
+		await(() -> list(a).getAdapter().getCount() == 5);
+		failOnce("userService_returnDish");
+		a.onPullUpToRefresh(null);
+		await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		a.onPullUpToRefresh(null);
+		await(() -> list(a).getAdapter().getCount() == 6);
+		assertEquals("川香菜馆", cell(a, 5, R.id.cate_returndis_bigname));
+	}
 }
