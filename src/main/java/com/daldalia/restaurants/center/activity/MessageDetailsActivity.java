@@ -98,6 +98,7 @@ public class MessageDetailsActivity extends ResBaseActivity {
 					}
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toast("网络请求失败");
 					}
 				});
 	}
