@@ -2,7 +2,9 @@ package com.daldalia.restaurants.center.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -118,6 +120,8 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 			// xUtils fills each @ViewInject field by its id, so every id in ViewHolder must exist
 			// in this layout.
 			ViewUtils.inject(holder, view);
+			holder.go1Background = holder.cate_allorder_item_go1.getBackground();
+			holder.go1TextColors = holder.cate_allorder_item_go1.getTextColors();
 			view.setTag(holder);
 		} else {
 			// Recycled rows keep their earlier text, visibility and listeners, so each bind must
@@ -139,6 +143,8 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 				.getShowName());
 		holder.cate_allorder_item_number.setText(list.get(position)
 				.getOrderNumber());
+		holder.cate_allorder_item_go1.setBackgroundDrawable(holder.go1Background);
+		holder.cate_allorder_item_go1.setTextColor(holder.go1TextColors);
 
 		/** 根据订单状态设置状态文字和按钮 */
 		if (list.get(position).getOrdersStatus().equals("订单取消")) {
@@ -203,8 +209,8 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 			holder.cate_allorder_item_go1.setVisibility(View.VISIBLE);
 			holder.cate_allorder_item_go.setVisibility(View.VISIBLE);
 
-			// This is the only branch that restyles go1, and no branch sets the background back,
-			// so a recycled row keeps it.
+			// This is the only branch that restyles go1. Every bind first restores the inflated
+			// background and text colours, so a recycled row does not keep it.
 			holder.cate_allorder_item_go1
 					.setBackgroundResource(R.drawable.cate_allorder_yan);
 			holder.cate_allorder_item_go1.setTextColor(Color.WHITE);
@@ -214,12 +220,14 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 		} else if (list.get(position).getOrdersStatus().equals("待评论")) {
 			holder.cate_allorder_item_go1.setVisibility(View.VISIBLE);
 			holder.cate_allorder_item_go.setVisibility(View.VISIBLE);
+			holder.order_jin.setVisibility(View.GONE);
 			holder.cate_allorder_item_start.setText("待评论");
 			holder.cate_allorder_item_go1.setText("去评论");
 			holder.cate_allorder_item_go.setText("删除订单");
 		} else if (list.get(position).getOrdersStatus().equals("已评论")) {
 			holder.cate_allorder_item_go1.setVisibility(View.GONE);
 			holder.cate_allorder_item_go.setVisibility(View.VISIBLE);
+			holder.order_jin.setVisibility(View.GONE);
 			holder.cate_allorder_item_start.setText("已评论");
 			holder.cate_allorder_item_go.setText("删除订单");
 		} else if (list.get(position).getOrdersStatus().equals("订单超时")) {
@@ -334,7 +342,9 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Log.e("tag", list.get(position).getOrdersStatus() + "---");
 
-				if (list.get(position).getOrdersStatus().equals("仅订桌")) {
+				if (list.get(position).getOrdersStatus().equals("仅订桌")
+						|| (list.get(position).getOrdersStatus().equals("未付款")
+								&& list.get(position).getCarStatus().equals("0"))) {
 					// Code 1001 passes the order id, the shop id and the shop name, in that order.
 					callback.callback(1001,
 							list.get(position).getOrderId(),list.get(position).getId(), list
@@ -476,6 +486,8 @@ public class Cate_Allorder_BaseAdapter extends BaseAdapter {
 		private LinearLayout verga;
 		@ViewInject(R.id.cate_evaluate_list_title)
 		private TextView cate_evaluate_list_title;
+		private Drawable go1Background;
+		private ColorStateList go1TextColors;
 	}
 
 }
