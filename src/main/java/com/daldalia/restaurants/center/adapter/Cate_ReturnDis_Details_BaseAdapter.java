@@ -43,9 +43,8 @@ public class Cate_ReturnDis_Details_BaseAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		// The row count is the number of map entries, not the size of the list under superid. That
-		// list must hold at least this many items, or get(position) throws.
-		return list==null?0:list.size();
+		// The row count is the size of the list under superid.
+		return list==null||list.get(superid)==null?0:list.get(superid).size();
 	}
 
 	@Override
@@ -73,8 +72,8 @@ public class Cate_ReturnDis_Details_BaseAdapter extends BaseAdapter{
 		// The map must hold a non-null list under superid for any row to be drawn.
 		List<Cate_ReturnDis_Details> detailslist = list.get(superid);
 		
-		imageLoader.displayImage(detailslist.get(position).getReturn_details_img(), viewholder.cate_returndis_img);
 		viewholder.cate_returndis_img.setImageResource(R.drawable.picop);
+		imageLoader.displayImage(detailslist.get(position).getReturn_details_img(), viewholder.cate_returndis_img);
 		viewholder.cate_returndis_list_title.setText(detailslist.get(position).getReturn_details_title());
 		viewholder.cate_returndis_item_price.setText(detailslist.get(position).getReturn_details_price());
 		// The quantity shows as "×" followed by the number, e.g. 3 gives "×3".
