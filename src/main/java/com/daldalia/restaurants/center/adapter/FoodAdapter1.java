@@ -83,6 +83,8 @@ public class FoodAdapter1 extends BaseAdapter{
 			holder.textView1.setVisibility(View.GONE);
 			holder.textView2.setVisibility(View.GONE);
 		}
+		holder.check_fooditem.setOnCheckedChangeListener(null);
+		holder.check_fooditem.setChecked(list.get(position).isIscheck());
 		// Listeners are replaced on every bind, because each one captures the position of the row
 		// now shown and rows are recycled.
 		holder.check_fooditem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
