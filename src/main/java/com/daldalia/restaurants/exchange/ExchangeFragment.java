@@ -137,13 +137,21 @@ public class ExchangeFragment extends ResBaseFragment implements PullToRefreshBa
 
 	// 获取唯一实例
 	public static ExchangeFragment getInstance() {
-		// Every call after the first returns the same instance, which keeps its fields between
-		// uses.
+		// Every call after the first returns the same instance until it is destroyed, and it keeps
+		// its fields between uses.
 		if (exchangeFragment == null) {
 			exchangeFragment = new ExchangeFragment();
 		}
 		return exchangeFragment;
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (exchangeFragment == this) {
+			exchangeFragment = null;
+		}
 	}
 
 	@Override
@@ -171,6 +179,8 @@ public class ExchangeFragment extends ResBaseFragment implements PullToRefreshBa
 		
 		// The first load runs with mIsStart true and page 1, so it appends to this empty list.
 		list = new ArrayList<>();
+		mIsStart = true;
+		page = 1;
 		adapter = new Cate_Center_Integral_two_BaseAdapter(getActivity());
 		adapter.setDate(list);
 		adapter.setListView(arrearage_lv);
@@ -260,8 +270,11 @@ public class ExchangeFragment extends ResBaseFragment implements PullToRefreshBa
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// On failure only the indicators are reset, and page keeps any increment
-						// made by the pull-up.
+						// On failure the indicators are reset, and a pull-up's page increment is
+						// undone so the same page is requested again.
+						if (mIsStart && page > 1) {
+							page--;
+						}
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}
