@@ -145,8 +145,8 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 	private TextView tv_xf;
 	
 	/**
-	 * Returns one shared instance. Its fields (filter, search text, page counters) survive when
-	 * the view is recreated.
+	 * Returns one shared instance. Its filter survives when the view is recreated; the search text
+	 * and page counters start anew.
 	 */
 	public static HomeFragment getInstance(){
 		if(homeFragment==null){
@@ -179,6 +179,10 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 		resadapter.setCallback(callbackinterface);
 		arrearage_lv.setAdapter(resadapter);
 		//如果返回搜索页面，则加载指定的页面
+		page = 1;
+		page1 = 1;
+		page2 = 1;
+		searName = "";
 		if(!integralid.equals("")){
 			httpserch(integralid,iid,page1+"");
 		}
@@ -434,6 +438,9 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 					public void onFailure(HttpException error, String msg) {
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
+						if(mIsStart && page>1){
+							page--;
+						}
 					}
 				});
 
@@ -635,6 +642,9 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 					public void onFailure(HttpException error, String msg) {
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
+						if(mIsStart && page1>1){
+							page1--;
+						}
 					}
 				});
 	}
@@ -673,10 +683,12 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 							case 1:
 								Gson gson = new Gson();
 								// The search response puts its restaurants under "shops". Head()
-								// then rebuilds the menus from the option lists of the last
-								// default load.
+								// builds the menus only if none exist yet and a default load has
+								// supplied the option lists.
 								list = gson.fromJson(json.getString("shops"), new TypeToken<List<index>>() {}.getType());
-								Head();
+								if(sqMenu==null && districtlist!=null){
+									Head();
+								}
 								break;
 					
 							default:
@@ -709,7 +721,9 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-					
+						if(mIsStart && page2>1){
+							page2--;
+						}
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}

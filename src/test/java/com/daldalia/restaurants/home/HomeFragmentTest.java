@@ -14,6 +14,10 @@ import com.daldalia.AppTestCase;
 import com.daldalia.restaurants.main.ResFragmentSelectActivity;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.view.PullToRefreshScrollView;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,18 @@ public class HomeFragmentTest extends AppTestCase {
 		await(() -> home.findViewById(R.id.null_information_layout).getVisibility() == View.VISIBLE);
 		assertEquals("暂无餐厅", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, list(home).getVisibility());
+	}
+
+	@Test
+	public void aSearchAfterAFirstPageWithStatusZeroListsItsMatches() {
+		List<JsonObject> restaurants = new ArrayList<>(server.store().table("restaurants"));
+		server.store().table("restaurants").clear();
+		View home = openHome();
+		await(() -> home.findViewById(R.id.null_information_layout).getVisibility() == View.VISIBLE);
+		server.store().table("restaurants").addAll(restaurants);
+		((TextView) home.findViewById(R.id.home_seek)).setText("川香");
+		home.findViewById(R.id.home_seek_image).performClick();
+		await(() -> list(home).getVisibility() == View.VISIBLE);
+		assertEquals("川香菜馆", names(home));
 	}
 }
