@@ -202,7 +202,9 @@ public class CouponActivity extends ResBaseActivity implements PullToRefreshBase
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        if (mIsStart && page > 1) {
+                            page--;
+                        }
                         arrearage_scrollview.onPullDownRefreshComplete();
                         arrearage_scrollview.onPullUpRefreshComplete();
                     }
