@@ -71,7 +71,7 @@ public class GetCodeActivity extends ResBaseActivity implements
 	private List<BaiDuModel> locationshoplist;
 	// 被点击的标注所在的餐厅
 	private BaiDuModel shop;
-	private static loadingDialog dialog = null;
+	private loadingDialog dialog = null;
 	MapView mMapView = null;
 	// 百度地图定位
 	private LocationClient mLocClient;
@@ -285,6 +285,9 @@ public class GetCodeActivity extends ResBaseActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			Toast.makeText(this, "抱歉，未能找到结果2", Toast.LENGTH_LONG).show();
 			return;
 		}
