@@ -36,8 +36,10 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -256,7 +258,7 @@ public class OrderFoodActivity extends ResBaseActivity implements
 					double a_double = text_double_price + num1 * double_price;
 					// ".##" rounds to two decimals with no leading zero, so 0.5 shows as ".5".
 					// Double.valueOf still parses that on the next update.
-					DecimalFormat df = new DecimalFormat(".##");
+					DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 					String st = df.format(a_double);
 					price.setText(st);
 
@@ -271,7 +273,7 @@ public class OrderFoodActivity extends ResBaseActivity implements
 					double double_price = Double.valueOf(peice);
 
 					double a_double = text_double_price - (num1 * double_price);
-					DecimalFormat df = new DecimalFormat(".##");
+					DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 					String st = df.format(a_double);
 					price.setText(st);
 
@@ -297,7 +299,7 @@ public class OrderFoodActivity extends ResBaseActivity implements
 				double text_double_price_ = Double.valueOf(text_price_);
 
 				double a_all_price_ = text_double_price_ + pri_dou_;
-				DecimalFormat df = new DecimalFormat(".##");
+				DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 				String st = df.format(a_all_price_);
 				price.setText(st);
 
@@ -319,7 +321,7 @@ public class OrderFoodActivity extends ResBaseActivity implements
 				double text_double_price = Double.valueOf(text_price);
 
 				double a_all_price = text_double_price - pri_dou_1;
-				DecimalFormat df_ = new DecimalFormat(".##");
+				DecimalFormat df_ = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 				String st_ = df_.format(a_all_price);
 				price.setText(st_);
 

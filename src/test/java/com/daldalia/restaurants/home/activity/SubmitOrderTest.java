@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +171,17 @@ public class SubmitOrderTest extends AppTestCase {
 		SubmitOrderHallActivity h = follow(f, SubmitOrderHallActivity.class);
 		assertEquals("麻婆豆腐 2", column((ListView) h.findViewById(R.id.listview), R.id.tv_fname) + " "
 				+ column((ListView) h.findViewById(R.id.listview), R.id.count_food_item));
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void onADeviceWithADecimalCommaTheTotalStillAddsUp() {
+		OrderFoodActivity f = dishList();
+		ListView lv = dishes(f);
+		row(lv, 2).findViewById(R.id.textView3).performClick();
+		((CheckBox) row(lv, 2).findViewById(R.id.check_fooditem)).performClick();
+		row(lv, 2).findViewById(R.id.textView3).performClick();
+		assertEquals("2 37.0", text(f, R.id.circleTextview) + " " + text(f, R.id.price));
 	}
 
 	@Test
