@@ -167,6 +167,8 @@ public class RestauEvaluateActivity extends ResBaseActivity implements PullToRef
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		final boolean append = mIsStart;
+		final int reqPage = page;
 		HttpUtilsSingle.doPost(this, true, "http://api.example/json/indexService_evaluation",
 				json, new RequestCallBack<String>() {
 
@@ -195,7 +197,7 @@ public class RestauEvaluateActivity extends ResBaseActivity implements PullToRef
 												}.getType());
 								break;
 							}
-							if (mIsStart) {
+							if (append) {
 								// The adapter's own list is extended in place. If the combined
 								// list is still empty, the placeholder shows and the adapter is
 								// not notified.
@@ -225,6 +227,9 @@ public class RestauEvaluateActivity extends ResBaseActivity implements PullToRef
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (reqPage > 1 && page == reqPage) {
+							page--;
+						}
 						scrollView.onPullDownRefreshComplete();
 						scrollView.onPullUpRefreshComplete();
 					}
