@@ -188,7 +188,8 @@ public class ScanActivity extends ResBaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Log.e("tag", "scan request failed: " + arg1);
+						toast.toast("网络请求失败，请重试");
 					}
 				});
 	}
