@@ -430,6 +430,7 @@ public class SubmitOrderHallActivity extends ResBaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				toast.toast("订单提交失败，请检查网络后重试");
 			}
 		});
 	}
@@ -501,7 +502,7 @@ public class SubmitOrderHallActivity extends ResBaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				toast.toast("订单提交失败，请检查网络后重试");
 			}
 		});
 	}
