@@ -300,7 +300,7 @@ public class SubmitOrderYudinActivity extends ResBaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						toast.toast("提交失败，请检查网络后重试");
 					}
 				});
 
