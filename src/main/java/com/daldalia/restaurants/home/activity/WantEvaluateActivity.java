@@ -308,12 +308,19 @@ public class WantEvaluateActivity extends ResBaseActivity implements
 		if (photoUri != null) {
 			ContentResolver cr = getContentResolver();
 			 Cursor cursor = cr.query(photoUri, null, null, null, null);//根据URI从数据库中获取 我们需要的信息。
-			 cursor.moveToFirst();
-			// The file path is read from column 1 of the picked row. The image is decoded with 320
+			 if (cursor == null) {
+				 return;
+			 }
+			 int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			 if (!cursor.moveToFirst() || dataIndex < 0) {
+				 cursor.close();
+				 return;
+			 }
+			// The file path is read from the DATA column of the picked row. The image is decoded with 320
 			// and 480 as the sampling bounds, which keeps the Base64 payload from growing with the
 			// source resolution.
 			Bitmap bitmaps = ImageUtility.decodeSampledBitmapFromPath(
-					cursor.getString(1), 320, 480); // 路径从下标为一的地方开始，长度设为320，高度设为480
+					cursor.getString(dataIndex), 320, 480); // 路径取自DATA列，长度设为320，高度设为480
 			
 			String bitmaptoString = Base64Convert.bitmaptoString(bitmaps);
 			// The counter picks the target slot. The first picked image goes to image and the
