@@ -101,6 +101,8 @@ public class FoodAdapter extends BaseAdapter {
 			
 		}
 		
+		holder.check_fooditem.setOnCheckedChangeListener(null);
+		holder.check_fooditem.setChecked(list.get(position).isIscheck());
 		// The listener is replaced on every bind so the captured position matches the current row.
 		// It sends code 100 with the row's Fnum, checked state and price.
 		holder.check_fooditem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
