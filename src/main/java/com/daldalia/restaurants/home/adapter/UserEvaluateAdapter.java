@@ -2,6 +2,7 @@ package com.daldalia.restaurants.home.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class UserEvaluateAdapter extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=inflater.inflate(R.layout.userevaluate_item, null);
 			ViewUtils.inject(holder,convertView);
+			holder.defaultBack=holder.rel_back.getBackground().getConstantState();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
@@ -86,9 +88,12 @@ public class UserEvaluateAdapter extends BaseAdapter{
 		holder.kouwei.setRating(Float.valueOf(list.get(position).getTaste()));
 		holder.fuwu.setRating(Float.valueOf(list.get(position).getService()));
 		holder.huanjing.setRating(Float.valueOf(list.get(position).getEnvironment()));
-		// Only even positions (0, 2, 4 …) are set to white here. Odd positions are not touched.
+		// Even positions (0, 2, 4 …) are set to white here, which recolours a colour background in place,
+		// so odd positions get a new copy of the layout's own background.
 		if(position%2==0){
 			holder.rel_back.setBackgroundColor(Color.WHITE);
+		}else{
+			holder.rel_back.setBackgroundDrawable(holder.defaultBack.newDrawable());
 		}
 		return convertView;
 	}
@@ -104,6 +109,7 @@ public class ViewHolder{
 		@ViewInject(R.id.fuwu) private ratingBar fuwu;
 		@ViewInject(R.id.huanjing) private ratingBar huanjing;
 	   @ViewInject(R.id.si) private LinearLayout si;
+		private Drawable.ConstantState defaultBack;
 		
 		
 	}
