@@ -135,6 +135,16 @@ public class MainFragment extends FragmentActivity {
 
 	 }
 
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mReceiver);
+		} catch (IllegalArgumentException e) {
+			// Already unregistered by the double back press exit path.
+		}
+		super.onDestroy();
+	}
+
     /**
      * Tabs map out of order: two_layout is index 1 and one_layout index 0; main_network opens the
      * system settings.
