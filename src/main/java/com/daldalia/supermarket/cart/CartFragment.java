@@ -721,8 +721,8 @@ public class CartFragment extends BaseFragment implements OnRefreshListener<Scro
 		scrollView.setLastUpdatedLabel(DateTimeUtil.getFormatDateTime(DateTimeUtil.getCurrTimestamp()));
 		List<CartBean> cat = adapter.getList();
 		if (cat.size() <= 0) {
-			scrollView.onPullUpRefreshComplete();
-			scrollView.onPullDownRefreshComplete();
+			page = 1;
+			HttpCartList(cat);
 		} else {
 			cat.clear();
 			adapter.setList(cat);
