@@ -104,7 +104,10 @@ public class AccountFragmentActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Log.e("tag", "----"+phone);
-				Intent it=new Intent("android.intent.action.CALL",Uri.parse("tel:"+phone));
+				if (phone == null) {
+					return;
+				}
+				Intent it=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone));
 				startActivity(it);
 				
 			}

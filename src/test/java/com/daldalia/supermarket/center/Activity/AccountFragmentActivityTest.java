@@ -83,7 +83,7 @@ public class AccountFragmentActivityTest extends AppTestCase {
 		assertEquals("客服电话:400-800-8045", phone.getText().toString());
 		phone.performClick();
 		Intent call = shadowOf(account).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:400-800-8045", call.getDataString());
 
 		int[] rows = { R.id.account_one_user, R.id.account_two_pwd, R.id.account_three_youdian, R.id.account_tixian };
