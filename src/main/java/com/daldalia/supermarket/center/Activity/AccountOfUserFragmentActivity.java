@@ -369,7 +369,7 @@ public class AccountOfUserFragmentActivity extends BaseActivity {
 			break;
 
 		case 2:
-			if(data!=null){
+			if(data!=null && data.getExtras()!=null && data.getExtras().get("data") instanceof Bitmap){
 				upbitmap = (Bitmap) data.getExtras().get("data");
 				double a = getBitmapSize(upbitmap) ;
 				double b = 50;

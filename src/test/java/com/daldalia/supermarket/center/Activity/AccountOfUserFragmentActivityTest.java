@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,20 @@ public class AccountOfUserFragmentActivityTest extends AppTestCase {
 				&& ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == 113);
 		int shown = ((BitmapDrawable) portrait.getDrawable()).getBitmap().getPixel(5, 5);
 		assertTrue(Color.red(shown) > 200 && Color.green(shown) < 50 && Color.blue(shown) < 50);
+	}
+
+	@Test
+	public void aPickerAnswerWithoutAPictureLeavesTheProfileEditable() {
+		AccountOfUserFragmentActivity user = open();
+		user.findViewById(R.id.account_user_logo).performClick();
+		Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
+		shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		user.findViewById(R.id.account_user_logo).performClick();
+		pick = shadowOf(user).getNextStartedActivityForResult().intent;
+		shadowOf(user).receiveResult(pick, Activity.RESULT_CANCELED, new Intent());
+		type(user, R.id.account_user_name, "李四");
+		user.findViewById(R.id.account_btn_four).performClick();
+		await(() -> "李四".equals(server.store().userById("1").cnname));
 	}
 
 	@Test
