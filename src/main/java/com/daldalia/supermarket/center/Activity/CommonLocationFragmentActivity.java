@@ -169,6 +169,10 @@ public class CommonLocationFragmentActivity extends BaseActivity implements
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							if (mIsStart && page > 1) {
+								page--;
+							}
+							toast.toastTOP("数据加载失败", 1000);
 						}
 
 					}
@@ -178,6 +182,9 @@ public class CommonLocationFragmentActivity extends BaseActivity implements
 					public void onFailure(HttpException error, String message) {
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
+						if (mIsStart && page > 1) {
+							page--;
+						}
 					}
 				});
 
