@@ -101,7 +101,7 @@ public class ComplaintFragmentActivity extends BaseActivity implements View.OnCl
 
 					@Override
 					public void onFailure(HttpException error, String message) {
-
+						toast.toast("网络请求失败，请重试");
 					}
 				});
 
