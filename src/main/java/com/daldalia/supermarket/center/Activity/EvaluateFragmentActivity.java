@@ -205,6 +205,9 @@ public class EvaluateFragmentActivity extends BaseActivity
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (mIsStart && page > 1) {
+                    page--;
+                }
                 arrearage_scrollview.onPullDownRefreshComplete();
                 arrearage_scrollview.onPullUpRefreshComplete();
             }
