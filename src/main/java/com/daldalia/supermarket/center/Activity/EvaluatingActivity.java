@@ -100,7 +100,7 @@ public class EvaluatingActivity extends BaseActivity {
 
 	@OnClick({ R.id.good, R.id.center, R.id.poor, R.id.bt_submit })
 	private void onclick(View v) {
-		clearAllstate();
+		if (v.getId() != R.id.bt_submit) clearAllstate();
 		switch (v.getId()) {
 		case R.id.good:
 			grade = "5";
@@ -161,7 +161,7 @@ public class EvaluatingActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP(arg1, 1000);
 					}
 
 					@Override
@@ -218,7 +218,7 @@ public class EvaluatingActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP(arg1, 1000);
 					}
 
 					@Override
