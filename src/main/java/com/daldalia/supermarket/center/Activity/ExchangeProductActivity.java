@@ -173,7 +173,13 @@ public class ExchangeProductActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if (mIsStart) {
+							ExchangeProductActivity.this.page--;
+							arrearage_scrollview.onPullUpRefreshComplete();
+						} else {
+							arrearage_scrollview.onPullDownRefreshComplete();
+						}
+						toast.toast(arg1);
 					}
 				});
 	}
