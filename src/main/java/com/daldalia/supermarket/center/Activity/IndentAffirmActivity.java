@@ -301,6 +301,8 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
                             dlg.show();
                         } else {
                             Pay_type = "3";
+                            indent_affirm_alipay_checked.setChecked(false);
+                            indent_affirm_delivery_checked.setChecked(false);
                             indent_affirm_balance_checked.setChecked(true);
                         }
                     } else {
@@ -452,7 +454,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                toast.toast("网络连接失败，请稍后重试");
             }
         });
 
@@ -529,7 +531,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                toast.toast("网络连接失败，请稍后重试");
             }
         });
     }
@@ -613,7 +615,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                toast.toast("网络连接失败，请稍后重试");
             }
         });
     }
@@ -682,7 +684,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                toast.toast("网络连接失败，请稍后重试");
             }
         });
     }
