@@ -78,6 +78,9 @@ public class IndentDetialActivity extends BaseActivity implements
 
 			switch (v.getId()) {
 			case R.id.indent_detial_relative:
+				if (orderDetailsbean == null) {
+					break;
+				}
 				Intent it = new Intent(IndentDetialActivity.this,
 						SupermarketDetailsFragmentActivity.class);
 				it.putExtra("sm_id", orderDetailsbean.getSm_id());

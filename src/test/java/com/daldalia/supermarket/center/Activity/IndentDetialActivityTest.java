@@ -1,7 +1,9 @@
 package com.daldalia.supermarket.center.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,6 +13,7 @@ import com.daldalia.stub.Store;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.center.CentreTestCase;
 import com.daldalia.supermarket.center.fragment.AllOrdFragment;
+import com.daldalia.supermarket.home.Activity.SupermarketDetailsFragmentActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -46,6 +49,20 @@ public class IndentDetialActivityTest extends CentreTestCase {
 		d.findViewById(R.id.tv_sign).performClick();
 		await(d::isFinishing);
 		assertEquals("4", status("2"));
+	}
+
+	@Test
+	public void theShopHeaderTappedBeforeTheDetailArrivesWaitsForIt() {
+		AllOrdFragment orders = tapOrder(R.id.center_yifahuo, R.id.ll_order_detial);
+		final IndentDetialActivity d;
+		synchronized (server.store()) { // the server answers the detail only after the tap
+			d = follow(orders, IndentDetialActivity.class);
+			d.findViewById(R.id.indent_detial_relative).performClick();
+		}
+		assertNull(shadowOf(d).getNextStartedActivity());
+		await(() -> "已发货".equals(text(d, R.id.indent_state_detial)));
+		d.findViewById(R.id.indent_detial_relative).performClick();
+		assertEquals(SupermarketDetailsFragmentActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
