@@ -156,11 +156,13 @@ public class IntegralFragmentActivity extends BaseActivity implements PullToRefr
      			}
      		    } catch (JSONException e) {
      			e.printStackTrace();
+     			toast.toastTOP("兑换失败，请稍后重试", 1000);
      	     	  }
      		}
 
      		   @Override
      		public void onFailure(HttpException arg0, String arg1) {
+     			toast.toastTOP("兑换失败，请稍后重试", 1000);
 
      		     	}
      	});
@@ -345,10 +347,9 @@ public class IntegralFragmentActivity extends BaseActivity implements PullToRefr
 								}
 							} else {
 								arrearage_scrollview.onPullDownRefreshComplete();
-								if(setLists(newlist)){
-									itadapter.setDate(newlist);
-									itadapter.notifyDataSetChanged();
-								}
+								setLists(newlist);
+								itadapter.setDate(newlist);
+								itadapter.notifyDataSetChanged();
 							}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -406,11 +407,10 @@ public class IntegralFragmentActivity extends BaseActivity implements PullToRefr
 								}
 							} else {
 								arrearage_scrollview.onPullDownRefreshComplete();
-								if(setLists1(intrtwolist)){
-									ittwoadapter.setListview(arrearage_lv);
-									ittwoadapter.setDate(intrtwolist);
-									ittwoadapter.notifyDataSetChanged();
-								}
+								setLists1(intrtwolist);
+								ittwoadapter.setListview(arrearage_lv);
+								ittwoadapter.setDate(intrtwolist);
+								ittwoadapter.notifyDataSetChanged();
 							}
 					} catch (JSONException e) {
 						e.printStackTrace();
