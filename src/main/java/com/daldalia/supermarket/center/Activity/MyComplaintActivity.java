@@ -116,6 +116,9 @@ public class MyComplaintActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (mIsStart && page > 1) {
+							page--;
+						}
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}
@@ -155,6 +158,9 @@ public class MyComplaintActivity extends BaseActivity implements
 								if (setLists(list)) {
 									acadapter.setDaste(list);
 									acadapter.notifyDataSetChanged();
+								} else {
+									acadapter.setDaste(new ArrayList<MyComplaint>());
+									acadapter.notifyDataSetChanged();
 								}
 							}
 						} catch (JSONException e) {
@@ -192,7 +198,7 @@ public class MyComplaintActivity extends BaseActivity implements
 			isLists = true; 
 		} else {
 			null_information_layout.setVisibility(View.VISIBLE);
-			arrearage_lv.setVisibility(View.VISIBLE);
+			arrearage_lv.setVisibility(View.GONE);
 			isLists = false;
 		}
 		return isLists;
