@@ -112,6 +112,13 @@ public class TixianActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (mIsStart) {
+							TixianActivity.this.page--;
+							scrollView.onPullUpRefreshComplete();
+						} else {
+							scrollView.onPullDownRefreshComplete();
+						}
+						toast.toast("网络请求失败");
 					}
 
 					@Override
