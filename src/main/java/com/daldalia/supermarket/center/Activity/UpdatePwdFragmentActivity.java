@@ -168,6 +168,7 @@ public class UpdatePwdFragmentActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String message) {
+                toast.toastTOP("网络异常，请稍后重试", 1000);
             }
         });
     }
