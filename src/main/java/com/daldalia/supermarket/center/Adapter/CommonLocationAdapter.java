@@ -3,6 +3,7 @@ package com.daldalia.supermarket.center.Adapter;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
@@ -90,6 +91,10 @@ public class CommonLocationAdapter extends BaseAdapter{
 			holder=new ViewHolder();
 			view=flater.inflate(R.layout.commonlocation_list_item, null);
 			ViewUtils.inject(holder, view);
+			holder.nameColors=holder.commonlocation_name1.getTextColors();
+			holder.addressColors=holder.commonlocation_address.getTextColors();
+			holder.phoneColors=holder.commonlocation_phone.getTextColors();
+			holder.roadColors=holder.commonlocation_address_road.getTextColors();
 			view.setTag(holder);
 		}else{
 			holder=(ViewHolder) view.getTag();
@@ -102,6 +107,10 @@ public class CommonLocationAdapter extends BaseAdapter{
 		holder.commonlocation_address.setText(list.get(position).getAddress());
 		holder.commonlocation_phone.setText(list.get(position).getMobile());
 		holder.commonlocation_address_road.setText(list.get(position).getDetailed_address());
+		holder.commonlocation_name1.setTextColor(holder.nameColors);
+		holder.commonlocation_address.setTextColor(holder.addressColors);
+		holder.commonlocation_phone.setTextColor(holder.phoneColors);
+		holder.commonlocation_address_road.setTextColor(holder.roadColors);
 		//判断当前地址id与act传值addressid==list.get(position)判断
 		if (!TextUtils.isEmpty(ExitApplication.getAddress_id())&&ExitApplication.getAddress_id().equals(list.get(position).getId())) {
 			holder.commonlocation_name1.setTextColor(context.getResources().getColor(R.color.gray0_text));
@@ -190,5 +199,9 @@ public class CommonLocationAdapter extends BaseAdapter{
 		//修改
 		@ViewInject(R.id.common_update)
 		private TextView common_update;
+		private ColorStateList nameColors;
+		private ColorStateList addressColors;
+		private ColorStateList phoneColors;
+		private ColorStateList roadColors;
 	}
 }
