@@ -224,6 +224,8 @@ public class CenterFragment extends BaseFragment {
 					String number = apply_number.getText().toString().trim();
 					if(balance.equals("")||balance==null){
 						toast.toast("请输入提现金额！");
+					}else if(!balance.matches("\\d+\\.?\\d*|\\.\\d+")){
+						toast.toast("请输入正确的提现金额！");
 					}else if(Double.valueOf(balance)>Double.valueOf(tol_price)){
 						toast.toast("提现金额不能大于当前余额！");
 					}else if(Double.valueOf(balance)<=0){
@@ -276,9 +278,11 @@ public class CenterFragment extends BaseFragment {
 			}
 			break;
 		case R.id.center_daipingjia:
-			it.setClass(getActivity(), AllOrdFragment.class);
-			it.putExtra("tag", "4");
-			startActivity(it);
+			if (setSession()) {
+				it.setClass(getActivity(), AllOrdFragment.class);
+				it.putExtra("tag", "4");
+				startActivity(it);
+			}
 			
 			break;
 		case R.id.center_yipingjia:

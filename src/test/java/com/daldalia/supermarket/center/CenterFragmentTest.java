@@ -105,4 +105,18 @@ public class CenterFragmentTest extends AppTestCase {
 		assertEquals("me@example.com", w.remark);
 		assertEquals("70.00", Store.money(server.store().userById("1").remaining));
 	}
+
+	@Test
+	public void aWithdrawalOfOnlyADecimalPointIsRefused() {
+		ExitApplication.setUser_id("1");
+		FragmentSelectActivity a = centre();
+		await(() -> text(a, R.id.center_balance_btn).contains("100.00"));
+		a.findViewById(R.id.center_tixian_btn).performClick();
+		View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((TextView) d.findViewById(R.id.content)).setText(".");
+		((TextView) d.findViewById(R.id.apply_number)).setText("13800000000");
+		d.findViewById(R.id.confirm).performClick();
+		assertEquals("请输入正确的提现金额！", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store().withdrawals.isEmpty());
+	}
 }
