@@ -100,6 +100,8 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
     private int page = 1;
     private int tag = 0;
     private boolean mIsStart = false;
+    // 最近一次订单列表请求序号
+    private int mListRequestSeq = 0;
     private DialogUtils dialog;
     private Effectstype effects;
     private ToastUtils toast;
@@ -287,6 +289,8 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
 
     // 订单列表
     private void HttpAll_OrderList(String status_id) {
+        final int requestSeq = ++mListRequestSeq;
+        final boolean isStart = mIsStart;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("status", status_id);// 订单状态
@@ -300,6 +304,9 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
             @SuppressWarnings("serial")
             @Override
             public void onSuccess(ResponseInfo<String> response) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 arrearage_scrollview.onPullUpRefreshComplete();
                 arrearage_scrollview.onPullDownRefreshComplete();
                 String jsondata = response.result.toString();
@@ -318,7 +325,7 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
                         }.getType());
                         break;
                     }
-                    if (mIsStart) {
+                    if (isStart) {
                         List<OrderBean> li = mAdapter.getDatas();
                         li.addAll(newlist);
                         arrearage_scrollview.onPullUpRefreshComplete();
@@ -328,10 +335,11 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
                         }
                     } else {
                         arrearage_scrollview.onPullDownRefreshComplete();
-                        if (setLists(newlist)) {
-                            mAdapter.setDatas(newlist);
-                            mAdapter.notifyDataSetChanged();
+                        if (!setLists(newlist)) {
+                            newlist = new ArrayList<OrderBean>();
                         }
+                        mAdapter.setDatas(newlist);
+                        mAdapter.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
@@ -341,7 +349,15 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
+                arrearage_scrollview.onPullUpRefreshComplete();
+                arrearage_scrollview.onPullDownRefreshComplete();
+                if (isStart && page > 1) {
+                    page--;
+                }
+                toast.toastTOP("网络请求失败，请稍后重试", 1000);
             }
         });
     }
@@ -391,7 +407,10 @@ public class AllOrdFragment extends BaseActivity implements OnRefreshListener<Sc
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                toast.toastTOP("网络请求失败，请稍后重试", 1000);
+                page = 1;
+                mIsStart = false;
+                HttpAll_OrderList(String.valueOf(tag));
             }
         });
     }
