@@ -229,10 +229,9 @@ public class SupermarketConsultFragmentActivity extends BaseActivity implements 
 							adapter.notifyDataSetChanged();
 						}
 					}else{
-						if(setLists(lists)){
-							adapter.setList(lists);
-							adapter.notifyDataSetChanged();
-						}
+						setLists(lists);
+						adapter.setList(lists);
+						adapter.notifyDataSetChanged();
 					}
 					
 				} catch (org.json.JSONException e) {
@@ -243,6 +242,9 @@ public class SupermarketConsultFragmentActivity extends BaseActivity implements 
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if(mIsStart&&page>1){
+					page--;
+				}
 				scrollView.onPullUpRefreshComplete();
 				scrollView.onPullDownRefreshComplete();
 			}
@@ -252,8 +254,8 @@ public class SupermarketConsultFragmentActivity extends BaseActivity implements 
 	}
 
 	/**
-	 * Shows the list and returns true only when it has items. Otherwise it shows layout_stay, and
-	 * the adapter keeps its old data.
+	 * Shows the list and returns true only when it has items. Otherwise it shows layout_stay; the
+	 * caller decides whether the adapter's data is replaced.
 	 */
 	private boolean setLists(List<SupConsultBean> li) {
 		boolean tag=false;
@@ -281,8 +283,8 @@ public class SupermarketConsultFragmentActivity extends BaseActivity implements 
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		mIsStart = true;
 		scrollView.setLastUpdatedLabel(DateTimeUtil.getFormatDateTime(DateTimeUtil.getCurrTimestamp()));
-		// The page number is raised before the request and is never lowered, even if the response
-		// is empty or fails.
+		// The page number is raised before the request and is lowered again only if the request
+		// fails; an empty response keeps it.
 		page++;
 		http(sm_id,category_id);
 	}
