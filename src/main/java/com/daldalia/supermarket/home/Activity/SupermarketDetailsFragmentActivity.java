@@ -133,6 +133,9 @@ public class SupermarketDetailsFragmentActivity extends BaseActivity {
 				}
 				break;
 			case R.id.deletde_rela:// 收藏
+				if (supDeitalBean.getCollect_status() == null) {
+					break;
+				}
 				if (supDeitalBean.getCollect_status().equals("1")) {
 					if (TextUtils.isEmpty(ExitApplication.getUser_id())) {
 						dialogs.set_Message("请先登录");
@@ -276,6 +279,7 @@ public class SupermarketDetailsFragmentActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 					@Override

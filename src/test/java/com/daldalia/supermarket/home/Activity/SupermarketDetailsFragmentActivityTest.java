@@ -1,6 +1,7 @@
 package com.daldalia.supermarket.home.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupermarketDetailsFragmentActivityTest extends AppTestCase {
@@ -118,5 +120,15 @@ public class SupermarketDetailsFragmentActivityTest extends AppTestCase {
 		d.findViewById(R.id.deletde_rela).performClick();
 		assertEquals("是否收藏?", answer(ShadowDialog.getLatestDialog()));
 		await(() -> shadowOf(d.findViewById(R.id.img_aixin).getBackground()).getCreatedFromResId() == R.drawable.xtb001);
+	}
+
+	@Test
+	public void aShopThatIsGoneLeavesTheHeartIdle() {
+		ExitApplication.setUser_id("1");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), SupermarketDetailsFragmentActivity.class).putExtra("sm_id", "99");
+		SupermarketDetailsFragmentActivity d = Robolectric.buildActivity(SupermarketDetailsFragmentActivity.class, it).setup().get();
+		await(() -> "超市不存在".equals(ShadowToast.getTextOfLatestToast()));
+		d.findViewById(R.id.deletde_rela).performClick();
+		assertFalse(d.isFinishing());
 	}
 }
