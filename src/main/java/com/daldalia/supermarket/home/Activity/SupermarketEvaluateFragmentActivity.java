@@ -219,7 +219,7 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // A pull-up asks for the next page and appends it. page is raised before the request is
-        // sent, whatever the response turns out to be.
+        // sent and lowered again if the request fails or returns an error status.
         mIsStart = true;
         scrollView.setLastUpdatedLabel(DateTimeUtil.getFormatDateTime(DateTimeUtil.getCurrTimestamp()));
         page++;
@@ -268,7 +268,9 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
 
                             break;
                         default:
-
+                            if (mIsStart) {
+                                page--;
+                            }
                             break;
                     }
                     // In append mode the new rows are added into the adapter's own list. An empty
@@ -282,9 +284,12 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
                         }
                     } else {
                         // In replace mode an empty result shows the empty-state layout. The
-                        // adapter keeps its previous rows, but they are hidden.
+                        // adapter's previous rows are cleared.
                         if (setLists((List<Evaluate>) lists)) {
                             adapter.setList((List<Evaluate>) lists);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            adapter.getList().clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -296,10 +301,13 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // On network failure only the indicators are closed. The list and visibility stay
-                // as they were, and page keeps any increment made by a pull-up.
+                // On network failure the indicators are closed. The list and visibility stay
+                // as they were, and any increment made by a pull-up is undone.
                 scrollView.onPullUpRefreshComplete();
                 scrollView.onPullDownRefreshComplete();
+                if (mIsStart) {
+                    page--;
+                }
 
             }
         });
@@ -307,7 +315,7 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
 
     /**
      * Shows the list and returns true only for a non-null, non-empty list. Otherwise it shows the
-     * empty-state layout and returns false, so callers skip updating the adapter.
+     * empty-state layout and returns false; the caller decides what the adapter keeps.
      */
     private boolean setLists(List<Evaluate> li) {
         boolean result = false;
