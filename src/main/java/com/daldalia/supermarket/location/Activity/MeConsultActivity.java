@@ -163,8 +163,7 @@ public class MeConsultActivity extends BaseActivity {
 
 	/**
 	 * Posts the consultation. Status "1" shows the server message and closes the screen. Any other
-	 * status only shows the message. onFailure is empty, so a network failure gives the user no
-	 * message.
+	 * status only shows the message. A network failure shows a failure message.
 	 */
 	private void HttpSubmitAdvisory(final String smid, String string,
 			String category_id, final String name) {
@@ -210,7 +209,7 @@ public class MeConsultActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						toast.toast("提交失败，请检查网络后重试");
 					}
 				});
 
