@@ -222,11 +222,17 @@ public class PositionSearchActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (mIsStart && page > 1) {
+								page--;
+							}
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (mIsStart && page > 1) {
+							page--;
+						}
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 					}
