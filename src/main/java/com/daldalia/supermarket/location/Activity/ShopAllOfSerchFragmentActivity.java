@@ -211,6 +211,9 @@ public class ShopAllOfSerchFragmentActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						list_two = new ArrayList<SortTwoBean>();
+						adapter_two.setDatas(list_two);
+						adapter_two.notifyDataSetChanged();
 					
 					}
 
