@@ -128,6 +128,9 @@ public class SupermarketGoodsDetailsFragmentActivity extends BaseActivity
 			public void onClick(View v) {
 				
 				if (!TextUtils.isEmpty(ExitApplication.getUser_id())) {
+					if (pdBean == null) {
+						return;
+					}
 					if (Integer.parseInt(pdBean.getInventory())<=0) {
 						 toast.toastTOP("对不起，该产品当前库存为0，不能加入购物车！", 1000);
 				
@@ -172,6 +175,9 @@ public class SupermarketGoodsDetailsFragmentActivity extends BaseActivity
 				if (!TextUtils.isEmpty(ExitApplication.getUser_id())) {
 					if (!TextUtils.isEmpty(ExitApplication.getAddress_id())) {
 						
+						if (pdBean == null) {
+							return;
+						}
 						if (Integer.parseInt(pdBean.getInventory())<=0) {
 							 toast.toastTOP("对不起，该产品当前库存为0，不能购买！", 1000);
 					

@@ -82,4 +82,18 @@ public class SupermarketGoodsDetailsFragmentActivityTest extends ShopTestCase {
 		assertTrue(server.store().carts.isEmpty());
 		assertNull(shadowOf(d).getNextStartedActivity());
 	}
+
+	@Test
+	public void goodsNoLongerSoldCanBeNeitherAddedNorBought() {
+		ExitApplication.setUser_id("1");
+		ExitApplication.setAddress_id("500");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), SupermarketGoodsDetailsFragmentActivity.class);
+		it.putExtra("sm_id", "1").putExtra("commodity_id", "999");
+		SupermarketGoodsDetailsFragmentActivity d = Robolectric.buildActivity(SupermarketGoodsDetailsFragmentActivity.class, it).setup().get();
+		await(() -> "该商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		d.findViewById(R.id.add_cart).performClick();
+		d.findViewById(R.id.buy).performClick();
+		assertTrue(server.store().carts.isEmpty());
+		assertNull(shadowOf(d).getNextStartedActivity());
+	}
 }
