@@ -368,7 +368,6 @@ public class LocationFragment extends ResBaseFragment implements
                             // 此处设置开发者获取到的方向信息，顺时针0-360
                         .direction(100).latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
-                isLoc = false;
             }
             mBaiduMap.setMyLocationData(locDate);
             if (isFirstLoc) {
@@ -418,6 +417,10 @@ public class LocationFragment extends ResBaseFragment implements
         mMapView.onDestroy();
         mSearch.destroy();
         mSearch1.destroy();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         Log.e("onDestroyaaa", "onDestroy");
 
         super.onDestroy();
@@ -460,6 +463,7 @@ public class LocationFragment extends ResBaseFragment implements
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            dialog.dismiss();
             Toast.makeText(getActivity(),
                     "抱歉，未能找到结果", 1).show();
             return;

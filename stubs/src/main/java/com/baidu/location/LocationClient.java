@@ -2,7 +2,7 @@
  * Stand-in for the Baidu location SDK's LocationClient (a location device), written from the
  * app's callers (LocationFragment; GetCodeActivity only declares a field). Each start() and each
  * requestLocation() delivers one fix to the registered listeners, on the main Looper (posted, so
- * never inside the call itself). The fix is the position a setting gives, read at delivery:
+ * never inside the call itself); stop() drops the fixes not yet delivered. The fix is the position a setting gives, read at delivery:
  *   system property baidu.location.lat  (default 31.2304)
  *   system property baidu.location.lng  (default 121.4737)
  *   system property baidu.location.addr (default 上海市黄浦区人民大道200号)
@@ -43,12 +43,20 @@ public class LocationClient {
 		}
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
 	public void start() {
 		deliver();
+	}
+
+	public void stop() {
+		mainHandler.removeCallbacksAndMessages(null);
 	}
 
 	/** Asks for one fix; returns 0 (request accepted). */
