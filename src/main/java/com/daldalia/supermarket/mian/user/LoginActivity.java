@@ -225,12 +225,6 @@ public class LoginActivity extends BaseActivity {
 						toast.toastTOP("网络异常", 1000);
 
 						ExitApplication.setSession(false);
-						PreferenceUtils.setPrefString(LoginActivity.this,
-								"user_id", "");
-						PreferenceUtils.setPrefString(LoginActivity.this,
-								"username", "");
-						PreferenceUtils.setPrefString(LoginActivity.this,
-								"password", "");
 					}
 
 				});

@@ -77,6 +77,19 @@ public class LoginActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFailedConnectionKeepsTheStoredUser() {
+		prefs.edit().putString("username", "13800000000").putString("password", "123456")
+				.putString("user_id", "1").commit();
+		LoginActivity login = open();
+		failOnce("login");
+		signIn(login, "13800000000", "123456");
+		await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ExitApplication.isSession());
+		assertEquals("1 13800000000 123456", prefs.getString("user_id", "") + " " + prefs.getString("username", "")
+				+ " " + prefs.getString("password", ""));
+	}
+
+	@Test
 	public void emptyFieldsAndTheHiddenBaseViewSendNothing() {
 		LoginActivity login = open();
 		signIn(login, "", "123456");
