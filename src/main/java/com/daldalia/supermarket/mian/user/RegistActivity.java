@@ -78,6 +78,12 @@ public class RegistActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	@OnClick({ R.id.mobile_codebtn, R.id.register_but, R.id.check_ok,
 			R.id.et_description_regist})
 	@SuppressLint("NewApi")
@@ -198,7 +204,11 @@ public class RegistActivity extends BaseActivity {
 									}
 								};
 								time = 60;
-								timer.schedule(wait, 0, 1000);
+								try {
+									timer.schedule(wait, 0, 1000);
+								} catch (IllegalStateException closed) {
+									// the screen was closed before the code came, and its timer cancelled
+								}
 								break;
 							}
 
@@ -209,7 +219,7 @@ public class RegistActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String arg1) {
-
+						toast.toastTOP("获取验证码失败，请检查网络", 1000);
 					}
 				});
 
@@ -258,7 +268,7 @@ public class RegistActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String arg1) {
-
+						toast.toastTOP("注册失败，请检查网络", 1000);
 					}
 				});
 

@@ -16,7 +16,9 @@ import com.daldalia.supermarket.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -51,6 +53,15 @@ public class RegistActivityTest extends AppTestCase {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("abc123", server.store().userByMobile("13900000001").password);
 		follow(regist, LoginActivity.class);
+	}
+
+	@Test
+	public void leavingBeforeTheCodeArrivesEndsQuietly() {
+		ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+		type(c.get(), R.id.mobile_name, "13900000001");
+		c.get().findViewById(R.id.mobile_codebtn).performClick();
+		c.pause().stop().destroy();
+		await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
