@@ -160,6 +160,15 @@ public class ResetPwdActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+
+		timer.cancel();
+
+		super.onDestroy();
+
+	}
+
 	private void HaveCodeHttp(String phone) {
 
 		JSONObject jsonObject = new JSONObject();
@@ -265,7 +274,14 @@ public class ResetPwdActivity extends BaseActivity {
 
 										time = 60;
 
-										timer.schedule(wait, 0, 1000);
+										try {
+
+											timer.schedule(wait, 0, 1000);
+
+										} catch (IllegalStateException closed) {
+
+											// the screen was closed before the code came, and its timer cancelled
+										}
 
 										break;
 
@@ -274,6 +290,8 @@ public class ResetPwdActivity extends BaseActivity {
 								} catch (JSONException e) {
 
 									e.printStackTrace();
+
+									toast.toastTOP("网络异常", 1000);
 
 								}
 

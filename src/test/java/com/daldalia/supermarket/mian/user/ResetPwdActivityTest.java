@@ -15,8 +15,10 @@ import com.daldalia.supermarket.base.ExitApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,16 @@ public class ResetPwdActivityTest extends AppTestCase {
 		codeBtn.performClick();
 		await(() -> codeBtn.getText().toString().endsWith("秒后重新发"));
 		return server.store().smsCodes.get(mobile);
+	}
+
+	@Test
+	public void leavingBeforeTheCodeArrivesEndsQuietly() {
+		ActivityController<ResetPwdActivity> c = Robolectric.buildActivity(ResetPwdActivity.class).setup();
+		final Button codeBtn = (Button) c.get().findViewById(R.id.regist_code);
+		type(c.get(), R.id.goods_name, "13800000000");
+		codeBtn.performClick();
+		c.pause().stop().destroy();
+		await(() -> !codeBtn.isEnabled());
 	}
 
 	@Test
