@@ -2,13 +2,16 @@ package com.daldalia.supermarket.utils;
 
 import java.util.TimerTask;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * The shared timer fires this task once per second and wraps GetParamsWaitRunnable in a Thread.
+ * The shared timer fires this task once per second and posts GetParamsWaitRunnable to the main thread.
  */
 class GetParamsWaitTask extends TimerTask{
 
 	@Override
 	public void run() {
-		new Thread(new GetParamsWaitRunnable(this));
+		new Handler(Looper.getMainLooper()).post(new GetParamsWaitRunnable(this));
 	}
 }
