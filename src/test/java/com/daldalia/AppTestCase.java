@@ -19,6 +19,7 @@ import com.daldalia.supermarket.center.CenterFragment;
 import com.daldalia.supermarket.home.HomeFragment;
 import com.daldalia.supermarket.location.LocationFragment;
 import com.daldalia.supermarket.mian.FragmentSelectActivity;
+import com.daldalia.supermarket.utils.HttpUtilsSingle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
@@ -119,7 +120,8 @@ public abstract class AppTestCase {
 	 * Lets the work still in flight post all it will post to this test's main looper, which
 	 * Robolectric clears after the test, so none of it reaches the next test: the requests (the
 	 * xUtils stand-in's "HttpUtils_2" threads) end, the screens' countdown timers stop after the
-	 * tick they may be running, and the image loader's tasks end.
+	 * tick they may be running, the request dialog's countdown stops likewise, and the image
+	 * loader's tasks end.
 	 */
 	@After
 	public void awaitWorkInFlight() throws ReflectiveOperationException, InterruptedException {
@@ -131,19 +133,27 @@ public abstract class AppTestCase {
 				for (Field f : c.getDeclaredFields())
 					if (f.getType() == Timer.class && !Modifier.isStatic(f.getModifiers())) {
 						f.setAccessible(true);
-						stopAfterItsTick((Timer) f.get(a));
+						stopAfterItsTick((Timer) f.get(a), true);
 					}
+		TimerTask countdown = (TimerTask) field(HttpUtilsSingle.class, "wait").get(null);
+		if (countdown != null)
+			countdown.cancel();
+		stopAfterItsTick((Timer) field(HttpUtilsSingle.class, "timer").get(null), false);
 		CountingExecutor.awaitNone();
 	}
 
-	/** The timer's thread runs one task at a time, so once this last task has run, no tick is left. */
-	private static void stopAfterItsTick(Timer timer) throws InterruptedException {
+	/**
+	 * The timer's thread runs one task at a time, so once this last task has run, no tick is left
+	 * of the tasks cancelled before it; the app's shared timer stays for the next test.
+	 */
+	private static void stopAfterItsTick(Timer timer, boolean cancel) throws InterruptedException {
 		CountDownLatch last = new CountDownLatch(1);
 		try {
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					timer.cancel();
+					if (cancel)
+						timer.cancel();
 					last.countDown();
 				}
 			}, 0);

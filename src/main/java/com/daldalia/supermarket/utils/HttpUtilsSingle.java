@@ -1,6 +1,7 @@
 package com.daldalia.supermarket.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
@@ -68,9 +69,12 @@ public class HttpUtilsSingle {
 		// countdown is scheduled.
 		if (context != null) {
 			dialog = loadingDialog.createDialog(context);
+			dialog.setOnCancelListener(cancelWait);
 			if(isdialog){
 				// The countdown starts at 5 and ticks every 1000 ms from now. Ticks at 0 to 4 s
-				// show the dialog, and the tick at 5 s dismisses it.
+				// show the dialog until the reply ends the countdown, and the tick at 5 s
+				// dismisses it.
+				if (wait != null) wait.cancel();
 				wait = new GetWaitTask();
 				time = 5;
 				timer.schedule(wait,0, 1000);
@@ -97,7 +101,7 @@ public class HttpUtilsSingle {
 			public void onFailure(HttpException error, String msg) {
 				// The dialog is dismissed before the caller is notified, so the caller always sees
 				// it closed.
-				dialog.dismiss();
+				stopWait();
 				Loger.e("GET--请求失败:" + msg);
 				error.printStackTrace();
 				callBack.onFailure(error, msg);
@@ -105,14 +109,14 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("GET--请求成功:" + responseInfo.result.toString());
 				callBack.onSuccess(responseInfo);
 			}
 
 			@Override
 			public void onCancelled() {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求已取消");
 				callBack.onCancelled();
 			}
@@ -129,7 +133,9 @@ public class HttpUtilsSingle {
 
 		if (context != null) {
 			dialog = loadingDialog.createDialog(context);
+			dialog.setOnCancelListener(cancelWait);
 			if(isdialog){
+				if (wait != null) wait.cancel();
 				wait = new GetParamsWaitTask();
 				time = 5;
 				timer.schedule(wait,0, 1000);
@@ -152,7 +158,7 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("GET--请求失败:" + msg);
 				error.printStackTrace();
 				callBack.onFailure(error, msg);
@@ -160,14 +166,14 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("GET--请求成功:" + responseInfo.result.toString());
 				callBack.onSuccess(responseInfo);
 			}
 
 			@Override
 			public void onCancelled() {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求已取消");
 				callBack.onCancelled();
 			}
@@ -179,7 +185,9 @@ public class HttpUtilsSingle {
 
 		if (context != null) {
 			dialog = loadingDialog.createDialog(context);
+			dialog.setOnCancelListener(cancelWait);
 			if(isdialog){
+				if (wait != null) wait.cancel();
 				wait = new PostWaitTask();
 				time = 5;
 				timer.schedule(wait,0, 1000);
@@ -202,7 +210,7 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求失败:" + msg);
 				error.printStackTrace();
 				callBack.onFailure(error, msg);
@@ -210,14 +218,14 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求成功:" + responseInfo.result.toString());
 				callBack.onSuccess(responseInfo);
 			}
 
 			@Override
 			public void onCancelled() {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求已取消");
 				callBack.onCancelled();
 			}
@@ -230,7 +238,9 @@ public class HttpUtilsSingle {
 
 		if (context != null) {
 			dialog = loadingDialog.createDialog(context);
+			dialog.setOnCancelListener(cancelWait);
 			if(isdialog){
+				if (wait != null) wait.cancel();
 				wait = new PostJsonWaitTask();
 				time = 5;
 				timer.schedule(wait,0, 1000);
@@ -264,21 +274,21 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求失败:" + msg);
 				callBack.onFailure(error, msg);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求成功:" + responseInfo.result.toString());
 				callBack.onSuccess(responseInfo);
 			}
 
 			@Override
 			public void onCancelled() {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求已取消");
 				callBack.onCancelled();
 			}
@@ -293,7 +303,9 @@ public class HttpUtilsSingle {
 
 		if (context != null) {
 			dialog = loadingDialog.createDialog(context);
+			dialog.setOnCancelListener(cancelWait);
 			if(isdialog){
+				if (wait != null) wait.cancel();
 				wait = new PostMapWaitTask();
 				time = 5;
 				timer.schedule(wait,0, 1000);
@@ -324,21 +336,21 @@ public class HttpUtilsSingle {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求失败:" + msg);
 				callBack.onFailure(error, msg);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求成功:" + responseInfo.result.toString());
 				callBack.onSuccess(responseInfo);
 			}
 
 			@Override
 			public void onCancelled() {
-				dialog.dismiss();
+				stopWait();
 				Loger.e("POST--请求已取消");
 				callBack.onCancelled();
 			}
@@ -352,6 +364,25 @@ public class HttpUtilsSingle {
 	static int time = 0;
 
 	static private TimerTask wait = null;
+
+	/**
+	 * A reply ends the countdown and its ticks, so no later tick shows the dialog again, and closes
+	 * the dialog.
+	 */
+	private static void stopWait() {
+		time = 0;
+		if (wait != null) wait.cancel();
+		if (dialog != null) dialog.dismiss();
+	}
+
+	/** The user cancelling the dialog (back key) ends the countdown as a reply does. */
+	private static final DialogInterface.OnCancelListener cancelWait = new DialogInterface.OnCancelListener() {
+		@Override
+		public void onCancel(DialogInterface d) {
+			stopWait();
+		}
+	};
+
 	/**
 	 * A single timer thread runs the wait tasks of all requests.
 	 */
