@@ -59,7 +59,10 @@ public abstract class ShopTestCase extends AppTestCase {
 	}
 
 	protected static View dialogView(int id) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (!(shown instanceof com.daldalia.supermarket.utils.loadingDialog))
+				d = shown;
 		return d.getWindow().getDecorView().findViewById(id);
 	}
 }

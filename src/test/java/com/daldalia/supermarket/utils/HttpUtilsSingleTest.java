@@ -1,12 +1,14 @@
 package com.daldalia.supermarket.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.daldalia.AppTestCase;
+import com.daldalia.stub.ApiServer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -55,6 +57,26 @@ public class HttpUtilsSingleTest extends AppTestCase {
 		await(() -> reply[0] != null || failure[0] != null);
 		assertNull(failure[0]);
 		assertEquals("1", new JSONObject(reply[0]).getString("status"));
+	}
+
+	@Test
+	public void theWaitingDialogShowsUntilTheReplyAndStaysClosed() throws Exception {
+		server.on("slow_reply", r -> {
+			try {
+				Thread.sleep(1500);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return ApiServer.ok("done");
+		});
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		HttpUtilsSingle.doPost(activity, true, "http://203.0.113.10:8045/app/api.ashx?action=slow_reply", new JSONObject(), callBack);
+		await(() -> HttpUtilsSingle.dialog.isShowing());
+		await(() -> reply[0] != null);
+		assertFalse(HttpUtilsSingle.dialog.isShowing());
+		long nextTick = System.currentTimeMillis() + 1100;
+		await(() -> System.currentTimeMillis() > nextTick);
+		assertFalse(HttpUtilsSingle.dialog.isShowing());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.daldalia.AppTestCase;
 import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.base.ExitApplication;
 import com.daldalia.supermarket.mian.FragmentSelectActivity;
+import com.daldalia.supermarket.utils.loadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +96,8 @@ public class UpdatePwdFragmentActivityTest extends AppTestCase {
 			change(c[0], c[1], c[2]);
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertTrue(d instanceof loadingDialog);
 		assertEquals("123456", server.store().userById("1").password);
 	}
 }
