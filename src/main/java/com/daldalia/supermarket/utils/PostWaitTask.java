@@ -2,13 +2,16 @@ package com.daldalia.supermarket.utils;
 
 import java.util.TimerTask;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * The shared timer fires this task once per second and wraps PostWaitRunnable in a Thread.
+ * The shared timer fires this task once per second and posts PostWaitRunnable to the main thread.
  */
 class PostWaitTask extends TimerTask{
 
 	@Override
 	public void run() {
-		new Thread(new PostWaitRunnable(this));
+		new Handler(Looper.getMainLooper()).post(new PostWaitRunnable(this));
 	}
 }
