@@ -29,7 +29,7 @@ public class CircleImageView extends ImageView {
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
 
-	/** 上次绘制用的图片及其位图，图片不变时不重复转换 */
+	/** 上次绘制用的图片及其位图，图片和尺寸不变时复用位图、每次重画内容 */
 	private Drawable cachedDrawable;
 	private Bitmap cachedBitmap;
 
@@ -98,9 +98,6 @@ public class CircleImageView extends ImageView {
 		if (drawable instanceof BitmapDrawable) {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}
-		if (drawable == cachedDrawable && cachedBitmap != null) {
-			return cachedBitmap;
-		}
 		int dw = drawable.getIntrinsicWidth();
 		int dh = drawable.getIntrinsicHeight();
 		if (dw <= 0 || dh <= 0) {
@@ -108,7 +105,14 @@ public class CircleImageView extends ImageView {
 			dw = Math.max(1, getWidth());
 			dh = Math.max(1, getHeight());
 		}
-		Bitmap bitmap = Bitmap.createBitmap(dw, dh, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap;
+		if (drawable == cachedDrawable && cachedBitmap != null
+				&& cachedBitmap.getWidth() == dw && cachedBitmap.getHeight() == dh) {
+			bitmap = cachedBitmap;
+			bitmap.eraseColor(Color.TRANSPARENT);
+		} else {
+			bitmap = Bitmap.createBitmap(dw, dh, Bitmap.Config.ARGB_8888);
+		}
 		Canvas c = new Canvas(bitmap);
 		drawable.setBounds(0, 0, dw, dh);
 		drawable.draw(c);
