@@ -511,10 +511,9 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 							} else {
 								arrearage_scrollview
 										.onPullDownRefreshComplete();
-								if (setLists(allorderlist)) {
-									adapter.setDate(allorderlist);
-									adapter.notifyDataSetChanged();
-								}
+								setLists(allorderlist);
+								adapter.setDate(allorderlist);
+								adapter.notifyDataSetChanged();
 							}
 
 						} catch (JSONException e) {
