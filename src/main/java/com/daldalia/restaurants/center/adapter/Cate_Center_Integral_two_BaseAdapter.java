@@ -101,13 +101,13 @@ public class Cate_Center_Integral_two_BaseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.integral_two_img.setImageResource(R.drawable.demoop);
 		imageLoader.displayImage(list.get(position).getGoodsImageName(),
 				holder.integral_two_img);
 		// getPaint returns the view's own paint, so fake bold stays on the recycled view across
 		// rebinds.
 		TextPaint tp_ = holder.integral_two_numberitem.getPaint();
 		tp_.setFakeBoldText(true);
-		holder.integral_two_img.setImageResource(R.drawable.demoop);
 		holder.integral_two_supername.setText(list.get(position).getGoodsName());
 		holder.integral_two_numberitem.setText(list.get(position)
 				.getGoodsMibi());
