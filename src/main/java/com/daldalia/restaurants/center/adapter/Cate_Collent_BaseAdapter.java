@@ -81,13 +81,13 @@ public class Cate_Collent_BaseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.cate_cellent_list_img.setImageResource(R.drawable.demo);
 		imageLoader.displayImage(list.get(position).getImageName(),
 				holder.cate_cellent_list_img);
 		// The paint belongs to the view, so bold persists on recycled rows.
 		TextPaint tp_ = holder.cate_cellent_list_title.getPaint();
 		tp_.setFakeBoldText(true);
 		holder.cate_cellent_list_title.setText(list.get(position).getShowName());
-		holder.cate_cellent_list_img.setImageResource(R.drawable.demo);
 		holder.cate_cellent_no.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
