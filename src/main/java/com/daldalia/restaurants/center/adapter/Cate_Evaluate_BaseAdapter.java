@@ -73,12 +73,12 @@ public class Cate_Evaluate_BaseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.cate_evaluate_list_img.setImageResource(R.drawable.demo);
 		imageLoader.displayImage(list.get(position).getImageName(),
 				holder.cate_evaluate_list_img);
 		TextPaint tp_ = holder.cate_evaluate_list_title.getPaint();
 		tp_.setFakeBoldText(true);
 		holder.cate_evaluate_list_title.setText(list.get(position).getShowName());
-		holder.cate_evaluate_list_img.setImageResource(R.drawable.demo);
 		// The whole row is the click target, not just the watch label.
 		holder.relativeLayoutd.setOnClickListener(new OnClickListener() {
 			@Override
