@@ -71,6 +71,8 @@ public class Cate_OrderReturnDia_BaseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.cate_allorder_item_img
+				.setImageResource(R.drawable.demoop);
 		imageLoader.displayImage(list.get(position).getImg(),
 				holder.cate_allorder_item_img);
 		TextPaint tp_ = holder.cate_allorder_item_price.getPaint();
@@ -81,8 +83,6 @@ public class Cate_OrderReturnDia_BaseAdapter extends BaseAdapter {
 		// Quantity gets a multiplication sign prefix, e.g. 2 shows as "×2".
 		holder.cate_allorder_item_money.setText("×"
 				+ list.get(position).getShuling());
-		holder.cate_allorder_item_img
-				.setImageResource(R.drawable.demoop);
 		// The return screen receives only the title under "title".
 		holder.cate_allorder_item_returnve.setOnClickListener(new OnClickListener() {
 			@Override
