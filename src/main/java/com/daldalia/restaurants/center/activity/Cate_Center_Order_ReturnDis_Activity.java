@@ -156,6 +156,7 @@ public class Cate_Center_Order_ReturnDis_Activity extends ResBaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				toast.toast("网络请求失败");
 			}
 		});
 	}
