@@ -166,7 +166,7 @@ public class Cate_Center_OrderVargeltabl_Aectivity extends ResBaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				
-				
+				toast.toast("网络请求失败");
 			}
 		});
 		
