@@ -102,6 +102,7 @@ public class Activity_Details_Activity extends ResBaseActivity{
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        toast.toast("网络请求失败，请重试");
                     }
                 });
     }
