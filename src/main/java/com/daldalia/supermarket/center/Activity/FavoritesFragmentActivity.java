@@ -227,6 +227,9 @@ public class FavoritesFragmentActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (mIsStart && page > 1) {
+							page--;
+						}
 						scrollView.onPullDownRefreshComplete();
 						scrollView.onPullUpRefreshComplete();
 					}
