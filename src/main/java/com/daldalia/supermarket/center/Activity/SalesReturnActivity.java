@@ -79,7 +79,7 @@ public class SalesReturnActivity extends BaseActivity {
 				jsonObject, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络连接失败，请稍后重试",1000);
 					}
 
 					@Override
