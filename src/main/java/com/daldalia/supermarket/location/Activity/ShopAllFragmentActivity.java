@@ -557,7 +557,7 @@ public class ShopAllFragmentActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 	}
