@@ -100,6 +100,7 @@ public class ResetPhoneOkPwdActivity extends BaseActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							toast.toastTOP("网络异常", 1000);
 						}
 					}
 
