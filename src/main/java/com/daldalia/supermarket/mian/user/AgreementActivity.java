@@ -7,6 +7,7 @@ import com.daldalia.supermarket.R;
 import com.daldalia.supermarket.base.BaseActivity;
 import com.daldalia.supermarket.utils.DialogUtil;
 import com.daldalia.supermarket.utils.HttpUtilsSingle;
+import com.daldalia.supermarket.utils.ToastUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -54,12 +55,13 @@ public class AgreementActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							new ToastUtils(AgreementActivity.this).toastTOP("网络异常", 1000);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						
+						new ToastUtils(AgreementActivity.this).toastTOP("网络异常", 1000);
 					}
 				});
 	}
