@@ -778,6 +778,7 @@ public class FillApplyActivity extends ResBaseActivity {
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				toast.toast("网络请求失败");
 			}
 		});
 	}
