@@ -286,7 +286,7 @@ public class CenterFragment extends ResBaseFragment {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				toast.toastTOP("网络请求失败", 1000);
 			}
 
 			@Override
@@ -340,7 +340,7 @@ public class CenterFragment extends ResBaseFragment {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				toast.toastTOP("网络请求失败", 1000);
 			}
 
 			@Override
