@@ -110,7 +110,7 @@ public class Cate_Center_Account_Update_Activity extends ResBaseActivity{
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				toast.toastTOP("网络请求失败", 1000);
 			}
 		});
 	}
