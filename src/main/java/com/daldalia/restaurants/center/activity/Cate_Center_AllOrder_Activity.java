@@ -346,7 +346,7 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络异常，请稍后重试", 1000);
 					}
 
 					@Override
@@ -467,6 +467,9 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (mIsStart && page > 1) {
+							page--;
+						}
 						arrearage_scrollview.onPullUpRefreshComplete();
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_lv.setVisibility(View.VISIBLE);
@@ -544,7 +547,7 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络异常，请稍后重试", 1000);
 					}
 
 					@Override
@@ -594,7 +597,7 @@ public class Cate_Center_AllOrder_Activity extends ResBaseActivity implements Pu
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络异常，请稍后重试", 1000);
 					}
 
 					@Override
