@@ -576,10 +576,10 @@ public class Cate_Center_Food_Return_Activity extends ResBaseActivity implements
 
 					}
 
-					// A failed request leaves the screen unchanged and gives no message.
+					// A failed request leaves the screen unchanged and shows a message.
 					@Override
 					public void onFailure(HttpException exception, String errorMsg) {
-					
+						toast.toast("网络请求失败");
 					}
 				});
 	}
