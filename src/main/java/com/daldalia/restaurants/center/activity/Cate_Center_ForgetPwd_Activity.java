@@ -128,7 +128,7 @@ public class Cate_Center_ForgetPwd_Activity extends ResBaseActivity {
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								toast.toastTOP("网络请求失败", 1000);
 							}
 
 							@Override
