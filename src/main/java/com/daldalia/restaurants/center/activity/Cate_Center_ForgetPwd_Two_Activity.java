@@ -104,7 +104,7 @@ public class Cate_Center_ForgetPwd_Two_Activity extends ResBaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 					@Override
