@@ -185,7 +185,7 @@ public class Cate_Center_OrderReturnVergltable_Activity extends ResBaseActivity 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				
-				
+				toast.toast("网络请求失败");
 			}
 		});
 		
