@@ -233,6 +233,7 @@ public class Cate_Center_Register_Activity extends ResBaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("获取验证码失败，请检查网络", 1000);
 					}
 				});
 
