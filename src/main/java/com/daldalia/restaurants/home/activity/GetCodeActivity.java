@@ -397,7 +397,7 @@ public class GetCodeActivity extends ResBaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 					@Override
