@@ -729,7 +729,7 @@ public class RestauDetailsActivity extends ResBaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toast("网络请求失败，请重试");
 					}
 				});
 	}
