@@ -267,6 +267,7 @@ public class WantEvaluateActivity extends ResBaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 	}
