@@ -782,6 +782,7 @@ public class CartFragment extends BaseFragment implements OnRefreshListener<Scro
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 
@@ -818,6 +819,7 @@ public class CartFragment extends BaseFragment implements OnRefreshListener<Scro
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 
@@ -901,6 +903,7 @@ public class CartFragment extends BaseFragment implements OnRefreshListener<Scro
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				toast.toastTOP("网络请求失败", 1000);
 			}
 		});
 	}
