@@ -156,7 +156,7 @@ public class AccountFragmentActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 				});
