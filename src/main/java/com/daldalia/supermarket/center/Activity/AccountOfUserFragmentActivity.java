@@ -288,7 +288,7 @@ public class AccountOfUserFragmentActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 				});
@@ -343,7 +343,7 @@ public class AccountOfUserFragmentActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 
