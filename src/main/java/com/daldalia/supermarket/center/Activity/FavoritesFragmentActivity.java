@@ -145,6 +145,7 @@ public class FavoritesFragmentActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 	}
