@@ -730,7 +730,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                toast.toast("网络连接失败，请稍后重试");
             }
         });
     }
@@ -774,7 +774,7 @@ public class IndentAffirmActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                
+                toast.toast("网络连接失败，请稍后重试");
             }
         });
     }
