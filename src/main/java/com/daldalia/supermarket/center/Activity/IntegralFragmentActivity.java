@@ -357,6 +357,9 @@ public class IntegralFragmentActivity extends BaseActivity implements PullToRefr
 				}
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					if (mIsStart && page > 1) {
+						page--;
+					}
 					arrearage_scrollview.onPullDownRefreshComplete();
 					arrearage_scrollview.onPullUpRefreshComplete();
 				}
@@ -418,6 +421,9 @@ public class IntegralFragmentActivity extends BaseActivity implements PullToRefr
 				}
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					if (mIsStart && page1 > 1) {
+						page1--;
+					}
 					arrearage_scrollview.onPullDownRefreshComplete();
 					arrearage_scrollview.onPullUpRefreshComplete();
 				}
