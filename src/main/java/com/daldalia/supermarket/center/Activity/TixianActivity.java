@@ -114,10 +114,9 @@ public class TixianActivity extends BaseActivity implements
 					public void onFailure(HttpException arg0, String arg1) {
 						if (mIsStart) {
 							TixianActivity.this.page--;
-							scrollView.onPullUpRefreshComplete();
-						} else {
-							scrollView.onPullDownRefreshComplete();
 						}
+						scrollView.onPullUpRefreshComplete();
+						scrollView.onPullDownRefreshComplete();
 						toast.toast("网络请求失败");
 					}
 
