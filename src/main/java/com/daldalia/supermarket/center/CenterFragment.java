@@ -421,7 +421,7 @@ public class CenterFragment extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 					@Override
@@ -565,7 +565,7 @@ public class CenterFragment extends BaseFragment {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				toast.toast("网络请求失败");
 			}
 		});
 		
