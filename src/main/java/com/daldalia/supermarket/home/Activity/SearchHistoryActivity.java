@@ -144,7 +144,7 @@ public class SearchHistoryActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				toast.toastTOP("网络请求失败", 1000);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -201,7 +201,7 @@ public class SearchHistoryActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				toast.toastTOP("网络请求失败", 1000);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
