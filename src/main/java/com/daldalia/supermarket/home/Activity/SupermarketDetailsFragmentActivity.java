@@ -340,6 +340,7 @@ public class SupermarketDetailsFragmentActivity extends BaseActivity {
 		HttpUtilsSingle.doPost(this, true, "http://203.0.113.10:8045/app/api.ashx?action=sm_collect_add", json, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				toast.toastTOP("网络请求失败", 1000);
 			}
 
 			@Override
