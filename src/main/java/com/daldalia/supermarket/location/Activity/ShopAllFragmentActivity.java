@@ -424,7 +424,7 @@ public class ShopAllFragmentActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 	}
@@ -557,6 +557,11 @@ public class ShopAllFragmentActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (mIsStart && ShopAllFragmentActivity.this.page > 1) {
+							ShopAllFragmentActivity.this.page--;
+						}
+						arrearage_scrollview.onPullUpRefreshComplete();
+						arrearage_scrollview.onPullDownRefreshComplete();
 						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
