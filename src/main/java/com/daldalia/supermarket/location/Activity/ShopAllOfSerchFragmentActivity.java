@@ -151,6 +151,7 @@ public class ShopAllOfSerchFragmentActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 
 					@Override
