@@ -325,6 +325,7 @@ public class SupermarketGoodsDetailsFragmentActivity extends BaseActivity
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						toast.toastTOP("网络请求失败", 1000);
 					}
 				});
 
