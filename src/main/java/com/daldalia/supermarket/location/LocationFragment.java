@@ -637,6 +637,7 @@ public class LocationFragment extends ResBaseFragment implements
 
                             @Override
                             public void onFailure(HttpException error, String msg) {
+                                toast.toastTOP("网络请求失败", 1000);
                             }
                         });
     }
@@ -708,6 +709,7 @@ public class LocationFragment extends ResBaseFragment implements
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
+                                toast.toastTOP("网络请求失败", 1000);
                             }
                         });
     }
@@ -763,7 +765,7 @@ public class LocationFragment extends ResBaseFragment implements
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                toast.toastTOP("网络请求失败", 1000);
                             }
                         });
     }
@@ -818,7 +820,7 @@ public class LocationFragment extends ResBaseFragment implements
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                toast.toastTOP("网络请求失败", 1000);
                             }
                         });
     }
