@@ -180,7 +180,11 @@ public class Cate_Center_ForgetPwd_Activity extends ResBaseActivity {
 											}
 										};
 										time=60;
-										timer.schedule(wait, 0, 1000);	
+										try {
+											timer.schedule(wait, 0, 1000);
+										} catch (IllegalStateException closed) {
+											// the screen was closed before the code came, and its timer cancelled
+										}
 										break;
 									}
 								} catch (JSONException e) {
@@ -190,5 +194,11 @@ public class Cate_Center_ForgetPwd_Activity extends ResBaseActivity {
 							}
 				});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }
