@@ -119,14 +119,14 @@ public abstract class AppTestCase {
 	/**
 	 * Lets the work still in flight post all it will post to this test's main looper, which
 	 * Robolectric clears after the test, so none of it reaches the next test: the requests (the
-	 * xUtils stand-in's "HttpUtils_2" threads) end, the screens' countdown timers stop after the
+	 * xUtils stand-in's "HttpUtils" threads) end, the screens' countdown timers stop after the
 	 * tick they may be running, the request dialog's countdown stops likewise, and the image
 	 * loader's tasks end.
 	 */
 	@After
 	public void awaitWorkInFlight() throws ReflectiveOperationException, InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if ("HttpUtils_2".equals(t.getName()))
+			if ("HttpUtils".equals(t.getName()))
 				t.join();
 		for (Activity a : created)
 			for (Class<?> c = a.getClass(); c != Activity.class; c = c.getSuperclass())

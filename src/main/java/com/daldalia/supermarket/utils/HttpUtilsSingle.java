@@ -3,7 +3,7 @@ package com.daldalia.supermarket.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -37,7 +37,7 @@ public class HttpUtilsSingle {
 	 * One client serves every request, so the charset and cache expiry set below apply to all of
 	 * them.
 	 */
-	private static final HttpUtils_2 http = new HttpUtils_2();
+	private static final HttpUtils http = new HttpUtils();
 	static {
 		http.configResponseTextCharset("UTF-8");
 		http.configCurrentHttpCacheExpiry(10000);

@@ -22,12 +22,12 @@ public class RequestParams {
 		bodyParams.add(new String[] { name, value });
 	}
 
-	/** Read by HttpUtils_2. */
+	/** Read by HttpUtils. */
 	public HttpEntity getBodyEntity() {
 		return bodyEntity;
 	}
 
-	/** Read by HttpUtils_2: name/value pairs in the order they were added. */
+	/** Read by HttpUtils: name/value pairs in the order they were added. */
 	public List<String[]> getBodyParams() {
 		return bodyParams;
 	}

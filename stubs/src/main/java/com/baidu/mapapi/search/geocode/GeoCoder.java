@@ -18,7 +18,7 @@ package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult.ERRORNO;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -90,7 +90,7 @@ public class GeoCoder {
 
 	/** GETs the url; status "1" is NO_ERROR, another status RESULT_NOT_FOUND, anything else NETWORK_ERROR. */
 	private void ask(String url, final Answer answer) {
-		new HttpUtils_2().send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				OnGetGeoCoderResultListener l = listener;

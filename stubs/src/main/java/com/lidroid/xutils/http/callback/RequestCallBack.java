@@ -5,7 +5,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 /**
- * Callbacks of HttpUtils_2.send, all called on the main Looper: onStart, then onLoading, then
+ * Callbacks of HttpUtils.send, all called on the main Looper: onStart, then onLoading, then
  * onSuccess or onFailure.
  */
 public abstract class RequestCallBack<T> {
