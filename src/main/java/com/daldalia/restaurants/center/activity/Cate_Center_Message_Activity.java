@@ -116,7 +116,7 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 						arrearage_scrollview.onPullUpRefreshComplete();
 						List<Cate_Message> list = new ArrayList<Cate_Message>();
 						JSONObject json;
-						String jsonstr = (String) arg0.result.toString();
+						String jsonstr = arg0.result.toString();
 						try {
 							json = new JSONObject(jsonstr);
 							String status = json.getString("status");
@@ -244,7 +244,7 @@ public class Cate_Center_Message_Activity extends ResBaseActivity implements
 						arrearage_scrollview.onPullDownRefreshComplete();
 						arrearage_scrollview.onPullUpRefreshComplete();
 						JSONObject json;
-						String jsonstr = (String) arg0.result.toString();
+						String jsonstr = arg0.result.toString();
 						try {
 							json = new JSONObject(jsonstr);
 							String status = json.getString("status");

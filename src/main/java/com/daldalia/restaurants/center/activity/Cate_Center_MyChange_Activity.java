@@ -93,7 +93,7 @@ public class Cate_Center_MyChange_Activity extends ResBaseActivity implements
 						List<myEhange> list = new ArrayList<myEhange>();
 
 						JSONObject json;
-						String jsonstr = (String) arg0.result.toString();
+						String jsonstr = arg0.result.toString();
 						try {
 							json = new JSONObject(jsonstr);
 							String status = json.getString("status");

@@ -126,7 +126,7 @@ public class FoodTypeActivity extends Activity {
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值  
-        p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0  
+        p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0  
         p.width = (int) (d.getWidth() * 0.6);    //宽度设置为屏幕的0.6  
         p.alpha = 1.0f; //设置透明度
         p.dimAmount=0.5f;  //设置阴影

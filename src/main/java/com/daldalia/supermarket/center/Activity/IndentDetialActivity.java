@@ -167,7 +167,7 @@ public class IndentDetialActivity extends BaseActivity implements
 	 */
 	private void setScrollView() {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = (View) inflater.inflate(
+		View view = inflater.inflate(
 				R.layout.activity_indent_detial_list, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,

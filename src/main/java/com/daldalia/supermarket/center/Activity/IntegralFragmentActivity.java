@@ -487,14 +487,14 @@ public class IntegralFragmentActivity extends BaseActivity implements PullToRefr
 	}
 	
 	public static void setListViewHeight(ListView listView) {  
-	    ListAdapter listAdapter = (ListAdapter) listView.getAdapter();  
+	    ListAdapter listAdapter = listView.getAdapter();  
 	    if (listAdapter == null) {
 	    	   return;  
 	       }
 	    int totalHeight = 0; 
 	    int len=listAdapter.getCount();
 	    for (int i = 0; i !=len; i++) {         // listAdapter.getCount()返回数据项的数目  
-	    	 View listItem = (View) listAdapter.getView(i, null, listView);
+	    	 View listItem = listAdapter.getView(i, null, listView);
 			 listItem.measure(0, 0);           // 计算子项View 的宽高
 	    	 Log.e("listItem.measure(0, 0)", listItem.getMeasuredHeight()+"");
 	    	 totalHeight += listItem.getMeasuredHeight();      // 统计所有子项的总高度

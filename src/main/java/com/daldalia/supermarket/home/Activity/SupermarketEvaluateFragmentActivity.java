@@ -277,7 +277,7 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
                     // page leaves it unchanged and still visible.
                     if (mIsStart) {
                         List<Evaluate> li = adapter.getList();
-                        li.addAll((List<Evaluate>) lists);
+                        li.addAll(lists);
                         if (setLists(li)) {
                             adapter.setList(li);
                             adapter.notifyDataSetChanged();
@@ -285,8 +285,8 @@ public class SupermarketEvaluateFragmentActivity extends BaseActivity implements
                     } else {
                         // In replace mode an empty result shows the empty-state layout. The
                         // adapter's previous rows are cleared.
-                        if (setLists((List<Evaluate>) lists)) {
-                            adapter.setList((List<Evaluate>) lists);
+                        if (setLists(lists)) {
+                            adapter.setList(lists);
                             adapter.notifyDataSetChanged();
                         } else {
                             adapter.getList().clear();
