@@ -627,7 +627,7 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 									resadapter.notifyDataSetChanged();
 								}else{
 									// Duration 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+									Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 
 								}
 							}
@@ -709,7 +709,7 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 									resadapter.setDate(list);
 									resadapter.notifyDataSetChanged();
 								}else{
-									Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+									Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 
 								}
 							}

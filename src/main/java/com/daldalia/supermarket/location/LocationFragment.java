@@ -273,7 +273,7 @@ public class LocationFragment extends ResBaseFragment implements
                 if (result == null
                         || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     Toast.makeText(getActivity(),
-                            "抱歉，未能找到结果", 1).show();
+                            "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
                     return;
                 }
                 nearbyOverlay = mBaiduMap.addOverlay(new MarkerOptions().position(result.getLocation()).icon(
@@ -433,7 +433,7 @@ public class LocationFragment extends ResBaseFragment implements
 
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(getActivity(),
-                    "抱歉，未能找到结果", 1).show();
+                    "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
             return;
         } else {
             if (locationList.size() != 0) {
@@ -465,7 +465,7 @@ public class LocationFragment extends ResBaseFragment implements
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             dialog.dismiss();
             Toast.makeText(getActivity(),
-                    "抱歉，未能找到结果", 1).show();
+                    "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
             return;
         } else {
 

@@ -217,7 +217,7 @@ public class PositionSearchActivity extends BaseActivity implements
 									pdadapter.notifyDataSetChanged();
 								} else {
 									Toast.makeText(PositionSearchActivity.this,
-											"没有更多数据了", 0).show();
+											"没有更多数据了", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (JSONException e) {
