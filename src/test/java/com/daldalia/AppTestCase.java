@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.daldalia.supermarket.home.HomeFragment;
 import com.daldalia.supermarket.location.LocationFragment;
 import com.daldalia.supermarket.mian.FragmentSelectActivity;
 import com.daldalia.supermarket.utils.HttpUtilsSingle;
+import com.daldalia.supermarket.utils.loadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
@@ -41,6 +43,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the server stand-in on a free loopback port and points the JVM's HTTP proxy at it; before
@@ -105,6 +108,15 @@ public abstract class AppTestCase {
 			if (!(f.get(engine) instanceof CountingExecutor))
 				f.set(engine, new CountingExecutor((ExecutorService) f.get(engine)));
 		}
+	}
+
+	/** The last dialog shown other than the loading dialog of the requests in flight. */
+	protected static Dialog latestDialog() {
+		Dialog latest = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (!(shown instanceof loadingDialog))
+				latest = shown;
+		return latest;
 	}
 
 	/** The server answers the next request for this action with an error (HTTP 500), then as before. */

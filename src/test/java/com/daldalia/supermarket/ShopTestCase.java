@@ -1,6 +1,5 @@
 package com.daldalia.supermarket;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.daldalia.supermarket.mian.user.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The goods, cart, address and order tests' shared steps: signing in, an address, cart rows, dialogs. */
 public abstract class ShopTestCase extends AppTestCase {
@@ -59,10 +57,6 @@ public abstract class ShopTestCase extends AppTestCase {
 	}
 
 	protected static View dialogView(int id) {
-		Dialog d = null;
-		for (Dialog shown : ShadowDialog.getShownDialogs())
-			if (!(shown instanceof com.daldalia.supermarket.utils.loadingDialog))
-				d = shown;
-		return d.getWindow().getDecorView().findViewById(id);
+		return latestDialog().getWindow().getDecorView().findViewById(id);
 	}
 }

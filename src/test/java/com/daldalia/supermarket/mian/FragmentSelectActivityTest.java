@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,13 +25,11 @@ import com.daldalia.supermarket.center.CenterFragment;
 import com.daldalia.supermarket.home.HomeFragment;
 import com.daldalia.supermarket.location.LocationFragment;
 import com.daldalia.supermarket.mian.user.LoginActivity;
-import com.daldalia.supermarket.utils.loadingDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +70,7 @@ public class FragmentSelectActivityTest extends AppTestCase {
 		a.findViewById(R.id.three_layout).performClick();
 		assertTab(a, 2);
 		// the prompt, shown before the waiting dialog of the requests still in flight
-		Dialog prompt = null;
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (!(d instanceof loadingDialog))
-				prompt = d;
-		View dialog = prompt.getWindow().getDecorView();
+		View dialog = latestDialog().getWindow().getDecorView();
 		assertEquals("您还没有登录,请先登录", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 		dialog.findViewById(R.id.button2).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
