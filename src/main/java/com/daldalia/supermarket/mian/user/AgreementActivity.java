@@ -35,6 +35,7 @@ public class AgreementActivity extends BaseActivity {
 		httpAgreement();
 	}
 	private void httpAgreement() {
+		final ToastUtils toast = new ToastUtils(this);
 		HttpUtilsSingle.doGet(this, true, "http://203.0.113.10:8045/app/api.ashx?action=agreement",
 				new RequestCallBack<String>() {
 
@@ -55,13 +56,13 @@ public class AgreementActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							new ToastUtils(AgreementActivity.this).toastTOP("网络异常", 1000);
+							toast.toastTOP("网络异常", 1000);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						new ToastUtils(AgreementActivity.this).toastTOP("网络异常", 1000);
+						toast.toastTOP("网络异常", 1000);
 					}
 				});
 	}
