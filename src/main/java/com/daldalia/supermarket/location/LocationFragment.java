@@ -126,7 +126,6 @@ public class LocationFragment extends ResBaseFragment implements
     private List<LocationShop> locationshoplist = new ArrayList<LocationShop>();
     private LatLng locationLatLng;
     private Overlay nearbyOverlay;
-    private boolean isLoc = true;
     private int[] markerIcons = new int[] {
             R.drawable.icon_gcoding,
             R.drawable.icon_marka,
@@ -362,13 +361,11 @@ public class LocationFragment extends ResBaseFragment implements
             //mMapView 销毁后不在处理新接收的位置
             if (location == null || mMapView == null)
                 return;
-            if (isLoc) {
-                locDate = new MyLocationData.Builder()
-                        .accuracy(location.getRadius())
-                            // 此处设置开发者获取到的方向信息，顺时针0-360
-                        .direction(100).latitude(location.getLatitude())
-                        .longitude(location.getLongitude()).build();
-            }
+            locDate = new MyLocationData.Builder()
+                    .accuracy(location.getRadius())
+                        // 此处设置开发者获取到的方向信息，顺时针0-360
+                    .direction(100).latitude(location.getLatitude())
+                    .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locDate);
             if (isFirstLoc) {
                 isFirstLoc = false;
