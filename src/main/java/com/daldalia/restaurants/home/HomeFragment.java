@@ -626,7 +626,6 @@ public class HomeFragment extends ResBaseFragment implements PullToRefreshBase.O
 									resadapter.setDate(list);
 									resadapter.notifyDataSetChanged();
 								}else{
-									// Duration 0 is Toast.LENGTH_SHORT.
 									Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 
 								}

@@ -2,7 +2,8 @@
  * Stand-in for the Baidu location SDK's LocationClient (a location device), written from the
  * app's callers (LocationFragment; GetCodeActivity only declares a field). Each start() and each
  * requestLocation() delivers one fix to the registered listeners, on the main Looper (posted, so
- * never inside the call itself); stop() drops the fixes not yet delivered. The fix is the position a setting gives, read at delivery:
+ * never inside the call itself); stop() drops the fixes not yet delivered. The fix is the
+ * position a setting gives, read at delivery:
  *   system property baidu.location.lat  (default 31.2304)
  *   system property baidu.location.lng  (default 121.4737)
  *   system property baidu.location.addr (default 上海市黄浦区人民大道200号)
