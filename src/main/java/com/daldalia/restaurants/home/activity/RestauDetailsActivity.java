@@ -311,6 +311,8 @@ public class RestauDetailsActivity extends ResBaseActivity {
 						dialogs.show();
 					}
 
+				} else if (seatlist.size() < 2) {
+					toast.toast("未加载成功，请重新加载");
 				} else {
 					
 					it.setClass(RestauDetailsActivity.this,
@@ -379,6 +381,8 @@ public class RestauDetailsActivity extends ResBaseActivity {
 						dialogs.show();
 					}
 
+				} else if (seatlist.size() < 2) {
+					toast.toast("未加载成功，请重新加载");
 				} else {
 					it.setClass(RestauDetailsActivity.this, ScanActivity.class);
 					SaveOrder so = new SaveOrder();

@@ -2,6 +2,7 @@ package com.daldalia.restaurants.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,25 @@ public class RestauDetailsActivityTest extends AppTestCase {
 		d.findViewById(R.id.btn_dating).performClick();
 		await(() -> text(d, R.id.btn_baoxiang).equals("大厅(无座)"));
 		assertEquals("包厢(有座)", text(d, R.id.btn_dating));
+	}
+
+	@Test
+	public void reserveAndOrderWaitForTheSeatsOfTheAreaPicked() {
+		ExitApplication.setUser_id("1");
+		RestauDetailsActivity d = details("1");
+		failOnce("indexService_seatStatus");
+		d.findViewById(R.id.btn_baoxiang).performClick();
+		await(() -> "网络请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		for (int button : new int[] { R.id.btn_yudin, R.id.btn_dincai }) {
+			ShadowToast.reset();
+			d.findViewById(button).performClick();
+			assertEquals("未加载成功，请重新加载", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(d).getNextStartedActivity());
+		}
+		d.findViewById(R.id.btn_baoxiang).performClick();
+		await(() -> text(d, R.id.btn_baoxiang).startsWith("大厅("));
+		d.findViewById(R.id.btn_yudin).performClick();
+		assertEquals(SubmitOrderYudinActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
