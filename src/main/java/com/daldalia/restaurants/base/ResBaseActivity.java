@@ -260,7 +260,6 @@ public class ResBaseActivity  extends Activity implements View.OnClickListener {
             text.setTextColor(getResources().getColor(colorID));
             // setTextSize(float) takes scaled pixels (sp).
             text.setTextSize(res);
-            text.setTextColor(getResources().getColor(R.color.color_baise));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
