@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldalia.restaurants.center.model.Cate_ReturnDis_Big;
+import com.daldalia.restaurants.center.model.Cate_ReturnDis_Details;
 import com.daldalia.supermarket.R;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class Cate_RetunDis_Big_BaseAdapter extends BaseAdapter {
 			Log.e("布局数字", "0");
 			p = TYPE_1;
 			// 列表发货单左
-		} else if (list.get(position).getClass().getName() == Cate_ReturnDis_Details_BaseAdapter.class
+		} else if (list.get(position).getClass().getName() == Cate_ReturnDis_Details.class
 				.getName()) {
 			Log.e("布局数字", "1");
 			p = TYPE_2;
