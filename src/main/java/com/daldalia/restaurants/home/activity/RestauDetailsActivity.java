@@ -392,11 +392,19 @@ public class RestauDetailsActivity extends ResBaseActivity {
 					so.setTime(selectedTime);
 					if (tag.equals("1")) {
 						numberlist = seatlist.get(1).getNumber_list();
+						if (numberlist == null) {
+							toast.toast("优点点提示:包厢无座!");
+							break;
+						}
 						it.putExtra("ListObject", (Serializable) numberlist);
 						so.setTingname("包厢");
 					}
 					if (tag.equals("2")) {
 						numberlist = seatlist.get(0).getNumber_list();
+						if (numberlist == null) {
+							toast.toast("优点点提示:大厅无座!");
+							break;
+						}
 						it.putExtra("ListObject", (Serializable) numberlist);
 						so.setTingname("大厅");
 					}

@@ -119,6 +119,22 @@ public class RestauDetailsActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void anAreaWithNoSeatsLeftCanBeNeitherReservedNorOrdered() {
+		reserve("包厢", "2027-01-08", 3);
+		ExitApplication.setUser_id("1");
+		RestauDetailsActivity d = details("1");
+		pickTime(d, 2027, 1, 8, 18, 30);
+		d.findViewById(R.id.btn_dating).performClick();
+		await(() -> text(d, R.id.btn_dating).equals("包厢(无座)"));
+		for (int button : new int[] { R.id.btn_yudin, R.id.btn_dincai }) {
+			ShadowToast.reset();
+			d.findViewById(button).performClick();
+			assertEquals("优点点提示:包厢无座!", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(d).getNextStartedActivity());
+		}
+	}
+
+	@Test
 	public void theFavouriteBoxAsksToSignInThenAddsTheRestaurantOnce() {
 		RestauDetailsActivity d = details("1");
 		d.findViewById(R.id.check_).performClick();
