@@ -181,7 +181,7 @@ public class CenterFragment extends BaseFragment {
 	private OrderCountBean orCount;
 	
 	private String tol_price;
-	private String integal="";
+	private String integal="0";
 	private String id ;
 	
 

@@ -14,9 +14,11 @@ import android.widget.ListView;
 
 import com.daldalia.stub.Store;
 import com.daldalia.supermarket.R;
+import com.daldalia.supermarket.center.CenterFragment;
 import com.daldalia.supermarket.center.CentreTestCase;
 import com.daldalia.supermarket.base.ExitApplication;
 import com.daldalia.supermarket.home.Activity.SupermarketDetailsFragmentActivity;
+import com.daldalia.supermarket.mian.FragmentSelectActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -129,6 +131,16 @@ public class CentreListsTest extends CentreTestCase {
 		assertEquals("兑换环保购物袋", text(row(lv, 0), R.id.integral_list_item_have));
 		assertEquals("-100", text(row(lv, 0), R.id.integral_list_item_havenumber));
 		assertEquals("100", text(a, R.id.textView10));
+	}
+
+	@Test
+	public void pointsOpenWithTheirBalanceWhenTheProfileHasNotLoaded() {
+		failOnce("userinfo");
+		FragmentSelectActivity shop = openShop("3", "").get();
+		await(() -> ShadowToast.showedToast("网络请求失败"));
+		CenterFragment.getInstance().getView().findViewById(R.id.center_five_layout).performClick();
+		IntegralFragmentActivity a = follow(shop, IntegralFragmentActivity.class);
+		await(() -> text(a, R.id.textView10).equals("200"));
 	}
 
 	@Test
