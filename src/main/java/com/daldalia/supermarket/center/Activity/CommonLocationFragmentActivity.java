@@ -278,6 +278,9 @@ public class CommonLocationFragmentActivity extends BaseActivity implements
 								toast.toastTOP(msg, 1000);
 								break;
 							case 1:
+								if (id.equals(ExitApplication.getAddress_id())) {
+									ExitApplication.setAddress_id("");
+								}
 								mIsStart = false;
 								page = 1;
 								http();

@@ -85,6 +85,21 @@ public class CommonLocationFragmentActivityTest extends ShopTestCase {
 	}
 
 	@Test
+	public void deletingTheAddressInUseMakesTheCartAskForOne() {
+		signIn();
+		FragmentSelectActivity shop = openShop("1", "").get();
+		await(() -> !ExitApplication.getAddress_id().isEmpty()); // the location tab records where the user is
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), CommonLocationFragmentActivity.class).putExtra("type", "center");
+		final CommonLocationFragmentActivity a = Robolectric.buildActivity(CommonLocationFragmentActivity.class, it).setup().get();
+		await(() -> count(a) == 1);
+		row(a, 0).findViewById(R.id.icson).performClick();
+		await(() -> server.store().addressHistory.isEmpty() && count(a) == 0);
+		shop.findViewById(R.id.three_layout).performClick();
+		await(() -> CartFragment.getInstance().getView() != null);
+		assertEquals("您还没有选择收货地址！", dialogText(R.id.message));
+	}
+
+	@Test
 	public void aDeleteAfterAPullUpShowsTheFirstPageAgain() {
 		signIn();
 		for (int i = 0; i < 7; i++) server.store().addressHistory.add(row("id", "50" + i, "user_id", "1", "address", "地址" + i));
