@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.daldalia.stub.Store;
@@ -36,6 +37,7 @@ public class SupermarketGoodsDetailsFragmentActivityTest extends ShopTestCase {
 		ShopAllFragmentActivityTest.row(list, 8).findViewById(R.id.relativeLayoutd).performClick();
 		final SupermarketGoodsDetailsFragmentActivity d = follow(list, SupermarketGoodsDetailsFragmentActivity.class);
 		await(() -> text(d, R.id.good_details_money).equals("88.00元"));
+		assertEquals(View.INVISIBLE, d.findViewById(R.id.right).getVisibility()); // the header shows no right button
 		assertEquals("5", text(d, R.id.textView4));
 		assertEquals("8", text(d, R.id.textView7));
 		assertEquals("盒", text(d, R.id.detial_kucun_unit));
